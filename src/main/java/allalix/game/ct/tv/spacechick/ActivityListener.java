@@ -1,0 +1,34 @@
+package allalix.game.ct.tv.spacechick;
+
+import app.service.ConfirmCallback;
+import app.service.MenuCallbacks;
+
+final class ActivityListener implements MenuCallbacks {
+		final MainActivity activity;
+
+		ActivityListener(MainActivity activity){
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onMoreGamesClicked() {
+			activity.runOnUiThread(new AboutDialogRunnable(this));
+		}
+
+		@Override
+		public final void onExitClicked() {
+			activity.runOnUiThread(new ExitDialogRunnable(this));
+		}
+
+		@Override
+		public final void onAboutClicked() {
+			if(app.game.GameState.soundEnabled){
+				activity.runOnUiThread(new BrowserRunnable(this));
+			}
+		}
+
+		@Override
+		public final void onPayRequested(int level, ConfirmCallback callback) {
+			activity.runOnUiThread(new PayRunnable(this, level, callback));
+		}
+    }

@@ -1,0 +1,25 @@
+package app.level;
+
+import app.game.AudioManager;
+import app.events.GameEvents;
+import app.event.Event;
+import app.widget.NeverGate;
+
+final class HelpNextListener extends NeverGate {
+    final HelpMenu owner;
+
+    HelpNextListener(final HelpMenu menu) {
+	this.owner = menu;
+    }
+
+    @Override
+    public final boolean allowsRelease() {
+
+	// Acts on release: clicks, dispatches from the menu, and always allows it.
+	AudioManager.playSound(12);
+
+	this.owner.dispatch(Event.obtain(GameEvents.ACH_NO_EGG_LOSS));
+
+	return true;
+    }
+}

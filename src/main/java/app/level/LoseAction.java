@@ -1,0 +1,23 @@
+package app.level;
+
+import app.event.Event;
+import app.event.EventListener;
+
+final class LoseAction implements EventListener<Event> {
+
+   final Level level;
+
+
+   LoseAction(Level level) {
+      this.level = level;
+   }
+
+   /**
+    * EXIT_REACHED during a run leads to state 7, which scores and saves.
+    */
+   @Override
+   public final boolean handle(Event event) {
+      this.level.setState(7);
+      return false;
+   }
+}

@@ -1,0 +1,25 @@
+package app.level;
+
+import app.event.Event;
+import app.event.EventListener;
+import app.game.MainGame;
+import app.screen2.GameScreen;
+
+final class MenuAction implements EventListener<Event> {
+
+   final Level level;
+
+
+   MenuAction(Level level) {
+      this.level = level;
+   }
+
+   /**
+    * Ignores its event, so it may be called with null.
+    */
+   @Override
+   public final boolean handle(Event event) {
+      ((GameScreen)this.level.screen).fadeIn(((MainGame)((GameScreen)this.level.screen).context).menuScreen);
+      return false;
+   }
+}

@@ -1,0 +1,35 @@
+package app.level;
+
+import app.game.AudioManager;
+import app.events.GameEvents;
+import app.event.Event;
+import app.widget.NeverGate;
+
+/**
+ * Handles the center button
+ * 
+ */
+final class MenuCenterButtonListener extends NeverGate {
+    final GameMenuScreen owner;
+
+    MenuCenterButtonListener(final GameMenuScreen screen) {
+	this.owner = screen;
+    }
+
+    @Override
+    public final boolean allowsPress(final Object source) {
+	// Clicks on press but leaves the press decision to NeverGate.
+	AudioManager.playSound(12);
+
+	return super.allowsPress(source);
+    }
+
+    @Override
+    public final boolean allowsToggle(final Object source) {
+
+	// Toggle always succeeds after dispatching ACH_SPIKE_20 from this menu.
+	this.owner.dispatch(Event.obtain(GameEvents.ACH_SPIKE_20));
+
+	return true;
+    }
+}

@@ -1,0 +1,71 @@
+package app.level;
+
+import app.game.AudioManager;
+import app.game.MainGame;
+import engine.util.Constants;
+import app.widget.InputWidget;
+import app.widget.ToggleButton;
+import app.widget.Updatable;
+
+/**
+ *The music button.
+ *
+ */
+public class MusicButtonPanel implements Updatable {
+	private MainGame stage;
+    private com.badlogic.gdx.graphics.g2d.m[] musicIcons;
+    private com.badlogic.gdx.graphics.g2d.f batch;
+	private ToggleButton musicButton;
+
+	public final void attach(final MainGame stge) {
+
+		this.stage = stge;
+		
+		this.musicButton = new ToggleButton(Constants.screenWidth - 40, 40, 40, 40,
+            new MusicToggleListener(this), true);
+		this.musicButton.disable();
+
+		final com.badlogic.gdx.graphics.g2d.g atlas = this.stage.get(com.badlogic.gdx.a.f.class)
+				.a("atlas/playmenu.atlas");
+
+		// One icon per audio mode, so getMode must return 0, 1 or 2.
+		this.musicIcons = new com.badlogic.gdx.graphics.g2d.m[3];
+
+        this.musicIcons[0] = atlas.a("musicon");
+        this.musicIcons[1] = atlas.a("musicsound");
+        this.musicIcons[2] = atlas.a("musicoff");
+
+		this.batch = this.stage.get(com.badlogic.gdx.graphics.g2d.f.class);
+	}
+
+    /**
+     * Draw the music icon in accordance with the music button's progress.
+     * 
+     */
+    public final void draw() {
+
+        final com.badlogic.gdx.graphics.g2d.m source = this.musicIcons[AudioManager.getMode()];
+
+        // Grows by up to 20% with button progress: progress 1 gives scale 1.2.
+        final float scale = this.musicButton.progress * 0.2f + 1;
+
+        // Drawn at 1.5 times icon size and centred on the button: width 40 at scale 1.2 gives 72.
+        final float okWidth = source.f() * scale * 1.5f;
+        final float vHeight = scale * source.g() * 1.5f;
+
+        this.batch.a(source, this.musicButton.centerX - okWidth / 2,
+                this.musicButton.centerY - vHeight / 2, okWidth, vHeight);
+        
+    }
+    
+	public final InputWidget getMusicButton() {
+		return this.musicButton;
+	}
+
+	@Override
+	public final void update(final float delta) {
+		// Keeps the button 40 in from the right of a 640-wide area centred on screen: width 800
+		// gives 680.
+		this.musicButton.centerX = (Constants.screenWidth + 640) / 2 - 40;
+	}
+}

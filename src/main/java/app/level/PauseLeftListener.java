@@ -1,0 +1,37 @@
+package app.level;
+
+import app.game.AudioManager;
+import app.events.GameEvents;
+import app.event.Event;
+import app.widget.NeverGate;
+
+/**
+ * Handles the left button
+ * 
+ */
+final class PauseLeftListener extends NeverGate {
+    final PauseMenu owner;
+
+    PauseLeftListener(final PauseMenu owner) {
+
+	this.owner = owner;
+    }
+
+    @Override
+    public final boolean allowsPress(final Object source) {
+
+	// Clicks on press but leaves the press decision to NeverGate.
+	AudioManager.playSound(12);
+
+	return super.allowsPress(source);
+    }
+
+    @Override
+    public final boolean allowsToggle(final Object source) {
+
+	// Toggle always succeeds after dispatching the labels event.
+	this.owner.dispatch(Event.obtain(GameEvents.labels));
+
+	return true;
+    }
+}

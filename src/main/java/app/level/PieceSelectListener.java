@@ -1,0 +1,35 @@
+package app.level;
+
+import app.game.AudioManager;
+import app.event.Event;
+import app.event.EventListener;
+import app.event.MouseEvent;
+
+final class PieceSelectListener implements EventListener {
+    final Level owner;
+
+    PieceSelectListener(final Level level) {
+	this.owner = level;
+    }
+
+    @Override
+    public final boolean handle(final Event p) {
+
+	final MouseEvent event = (MouseEvent) p;
+	// Any earlier selection is released before a new pick, so at most one piece is held.
+	if (this.owner.selectedPiece != null)
+	    this.owner.selectedPiece.release();
+	this.owner.selectedPiece = Level.pickPieceAt(this.owner, event.x, event.y);
+	// Dragging is set even on a miss; the drag handler also needs a selected piece.
+	this.owner.dragging = true;
+	if (this.owner.selectedPiece != null) {
+	    this.owner.hudController.updateButtons(this.owner.selectedPiece.getBody().getPosition());
+	    AudioManager.playSound(12);
+	    this.owner.hudController.setEnabled2(true);
+	} else {
+	    this.owner.hudController.setEnabled2(false);
+	}
+
+	return false;
+    }
+}

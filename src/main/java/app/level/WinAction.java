@@ -1,0 +1,23 @@
+package app.level;
+
+import app.event.Event;
+import app.event.EventListener;
+
+final class WinAction implements EventListener<Event> {
+
+   final Level level;
+
+
+   WinAction(Level level) {
+      this.level = level;
+   }
+
+   /**
+    * The entrance hole's WIN event starts the launch, state 2.
+    */
+   @Override
+   public final boolean handle(Event event) {
+      this.level.setState(2);
+      return false;
+   }
+}

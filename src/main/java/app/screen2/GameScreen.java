@@ -1,0 +1,73 @@
+package app.screen2;
+
+import app.game.AudioManager;
+import app.game.GameState;
+import app.game.MainGame;
+import app.level.Level;
+import app.level.MusicButtonPanel;
+import app.screen.FadeScreen;
+import app.widget.WidgetStage;
+import com.badlogic.gdx.Gdx;
+import game.render.WorldRenderer;
+
+public final class GameScreen extends FadeScreen<MainGame> {
+
+   private WorldRenderer hud;
+   Level level;
+   private MusicButtonPanel assets3;
+   private WidgetStage inputProcessor;
+
+   public GameScreen(MainGame game) {
+      super(game);
+   }
+
+   @Override
+   public final void setup() {
+      this.hud = new WorldRenderer(this);
+      this.level = new Level(this);
+      this.assets3 = ((MainGame)this.context).getService(MusicButtonPanel.class);
+      this.inputProcessor = (WidgetStage)(new GameBackInput(this, this.graphics));
+      this.inputProcessor.addActor(this.assets3.getMusicButton()).addActor(this.level.getButtonGroup());
+   }
+
+   /**
+    * Music index is stage + 1. The level is rebuilt for the current stage and level before the
+    * background loads and the fade starts.
+    */
+   @Override
+   public final void fadeOut() {
+      AudioManager.playMusic(GameState.stage + 1);
+      this.level.restart(new Object[]{Integer.valueOf(GameState.stage), Integer.valueOf(GameState.level)});
+      this.hud.loadBackground(new Object[]{Integer.valueOf(GameState.stage)});
+      super.fadeOut();
+   }
+
+   /**
+    * Input is routed to this screen's stage only here, not in setup.
+    */
+   @Override
+   public final void onFadeOut() {
+      Gdx.input.setInputProcessor(this.inputProcessor);
+   }
+
+   @Override
+   public final void update(float delta) {
+      this.level.update(delta);
+      this.inputProcessor.update(delta);
+      this.assets3.update(delta);
+   }
+
+   @Override
+   public final void updateScene(float delta) {
+      this.hud.render(new Object[]{this.level});
+   }
+
+   /**
+    * Level bodies are disposed before the screen stops.
+    */
+   @Override
+   public final void stop() {
+      this.level.clearEntities();
+      super.stop();
+   }
+}

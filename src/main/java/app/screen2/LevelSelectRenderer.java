@@ -1,0 +1,142 @@
+package app.screen2;
+
+import app.game.GameState;
+import app.game.MainGame;
+import app.level.TextItem;
+import app.screen.BaseScreen;
+import app.util.Constants;
+import app.util.RenderUtils;
+import app.widget.ToggleButton;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
+
+final class LevelSelectRenderer extends BaseScreen<LevelGrid, LevelSelectScreen> {
+	final LevelSelectScreen screen2;
+	
+	private TextureRegion background;
+	private TextureRegion backRegion, lockRegion, lightRegion;
+	private Array<com.badlogic.gdx.graphics.g2d.i> numberRegions;
+	private BitmapFont font;
+	private float flashTime;
+	
+	public LevelSelectRenderer(LevelSelectScreen screen2, LevelSelectScreen screen) {
+		super(screen);
+		this.screen2 = screen2;
+	}
+	
+	@Override
+	public void init() {
+		AssetManager assets = ((MainGame)screen2.screen).getService(AssetManager.class);
+		background = new TextureRegion(
+				assets.a("background/world1_0_s.png", Texture.class), (byte) 0
+				);
+		numberRegions = assets.a("atlas/achievements.atlas", TextureAtlas.class).b("a");
+		backRegion = assets.a("atlas/choosestage.atlas", TextureAtlas.class).a("back");
+		lockRegion = assets.a("atlas/achievements.atlas", TextureAtlas.class).a("lock");
+		lightRegion = assets.a("atlas/achievements.atlas", TextureAtlas.class).a("light");
+		font = assets.a("atlas/font.fnt", BitmapFont.class);
+	}
+	
+	public void render(LevelGrid item, float dt) {
+		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+		
+		batch.a(screen2.assets.f);
+		batch.a();
+		batch.d();
+		batch.a(background, 
+				Constants.SCREEN_X, Constants.SCREEN_Y, 
+				Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
+		batch.e();
+		
+		if(item.selectedIndex >= 0) {
+			TextItem title = item.titlePos;
+			// selectedIndex must be a valid index into both messages and achievementTexts. A
+			// negative value skips the titles.
+			String titletext = GameState.messages[item.selectedIndex];	
+			RenderUtils.drawText(batch, font, titletext, 
+				title.x, title.y, 1.3f, true, Color.l, 0, 0);
+		
+			String worldname_text = GameState.achievementTexts[item.selectedIndex];
+			TextItem worldname = item.worldNamePos;
+			RenderUtils.drawText(batch, font, worldname_text, 
+				worldname.x, worldname.y, 1f, true, Color.b, 0, 0);
+		}
+		
+		TextItem p = item.progressPos;
+		String achievements = "已解锁:" + item.unlockedCount + "/" + GameState.ACHIEVEMENT_COUNT;
+		RenderUtils.drawText(batch, font, achievements, p.x, p.y, 1f, true, Color.b, 0, 0);
+		
+		TextItem s = item.scorePos;
+		String score = "总分数:" + GameState.totalScore;
+		RenderUtils.drawText(batch, font, score, s.x, s.y, 1f, true, Color.b, 0, 0);
+
+		drawButtons(item, dt);
+		batch.b();
+	}
+	
+	private void drawLightRing(float centerX, float centerY, float angle, Color color) {
+		batch.a(color);
+		// 12 rays at 30 degree steps make a full circle. The angle is advanced before each draw,
+		// so the first ray sits at angle + 30.
+		for(int i = 0; i < 12; ++i) { 
+			angle += 30f;
+			batch.a(lightRegion, 
+					centerX - 8f, centerY + 16f, 8f, -16f, 16f, 53f, angle);
+		}
+		// The batch colour is restored so later draws are not tinted with the ring colour.
+		batch.a(Color.b);
+	}
+
+	private void drawButtons(LevelGrid item, float dt) {
+		
+		// Button i uses numberRegions entry i and achievements entry i. Both must have at least as
+		// many entries as there are buttons.
+		for(int i = 0; i < item.levelButtons.b; ++i) {
+			ToggleButton button = item.levelButtons.a(i);
+			// Pressing grows the button by up to 30% around its centre. For example, width 67 at
+			// progress 1 becomes 87.1, with x = centerX - 43.55.
+			float w = button.width * (1.0f + button.progress * 0.3f);
+			float h = button.height * (1.0f + button.progress * 0.3f);
+			float x = button.centerX - w / 2.0f;
+			float y = button.centerY - h / 2.0f;
+			
+			// A 30%-alpha black copy offset by 4 px is drawn first as a shadow.
+			batch.a(0f, 0f, 0f, 0.3f);
+			batch.a(numberRegions.a(i), 
+					x - 4.0f, y - 4.0f, w, h);
+			
+			batch.a(1f, 1f, 1f, 1.0f);
+			batch.a(numberRegions.a(i), x, y, w, h);
+			if(i == item.selectedIndex) {
+				if(GameState.achievements[i]) {
+					// The ring turns by 30 degrees per second only while an unlocked level is
+					// selected. A locked selection shows a still ring.
+					flashTime += 30.0f * dt;
+					drawLightRing(button.centerX, button.centerY, 
+							flashTime, Color.l);
+				}
+				else
+					drawLightRing(button.centerX, button.centerY, 0f, Color.h);
+			}
+			// Levels whose achievements entry is false get a 54x54 lock centred on the button.
+			if(!GameState.achievements[i])
+				batch.a(lockRegion, 
+						button.centerX - 27.0f, button.centerY - 27.0f, 54f, 54f);
+		}
+		
+		ToggleButton backButton = item.backButton;
+		// The back button grows by up to 50% when pressed, more than the level buttons.
+		float w = backButton.width * (1.0f + backButton.progress * 0.5f);
+		float h = backButton.height * (1.0f + backButton.progress * 0.5f);
+		float x = backButton.centerX - w / 2.0f;
+		float y = backButton.centerY - h / 2.0f;
+		batch.a(backRegion, x, y, w, h);
+	}
+}

@@ -1,0 +1,26 @@
+package app.screen2;
+
+import app.util.ConfirmCallback;
+import app.game.GameState;
+
+final class WorldConfirmListener implements ConfirmCallback {
+	final WorldSelectListener listener;
+	private final int worldIndex;
+
+	WorldConfirmListener(WorldSelectListener worldSelectListener, int worldIndex) {
+		listener = worldSelectListener;
+		this.worldIndex = worldIndex;
+	}
+
+	@Override
+	public final void onConfirmed(boolean result) {
+		if (result) {
+			GameState.stage = worldIndex;
+			// Setting the first score to ZERO_CELL stops the select listener prompting again for
+			// this world. The change is saved right after.
+			GameState.scores[worldIndex][0] = GameState.ZERO_CELL;
+			listener.screen.game.showStageMenu(worldIndex);
+			GameState.saveProgress();
+		}
+	}
+}

@@ -1,0 +1,145 @@
+package app.screen2;
+
+import app.game.AudioManager;
+import app.game.GameState;
+import app.game.MainGame;
+import app.level.MusicButtonPanel;
+import app.screen.FadeScreen;
+import app.util.Constants;
+import app.widget.WidgetStage;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
+
+public final class WorldSelectScreen extends FadeScreen<MainGame> {
+	private WorldSelectScreen2 worldMenu;
+	private StageSelectPanel stageMenu;
+	private WidgetStage inputAdapter;
+	private Array<TextureRegion> worldBackgrounds;
+	private MusicButtonPanel hud;
+	
+	int mode; // 0: world menu, 1: stage menu
+
+	public WorldSelectScreen(MainGame game) {
+		super(game);
+	}
+	
+	@Override
+	public void setup() {
+		AssetManager assets = ((MainGame)screen).getService(AssetManager.class);
+		worldBackgrounds = new Array<TextureRegion>(3);
+		for(int i = 0; i < 3; i++) {
+			String filename = "background/world" + (i+1) + "_0_s.png";
+			// These queued paths must match the ones fetched in the next loop. List index 0..2
+			// holds worlds 1..3.
+			assets.b(filename, Texture.class);
+		}
+		assets.b();
+		
+		for(int i = 0; i < 3; i++) {
+			Texture texture = (Texture) assets.a(
+				"background/world" + (i+1) + "_0_s.png");
+			worldBackgrounds.a(new TextureRegion(texture, (byte) 0));
+		}
+		
+		mode = 0;
+		TextureAtlas atlas = (TextureAtlas)assets.a("atlas/choosestage.atlas");
+		worldMenu = new WorldSelectScreen2(this, atlas);
+		stageMenu = new StageSelectPanel(this, atlas);
+		hud = ((MainGame)screen).getService(MusicButtonPanel.class);
+		
+		inputAdapter = new WorldSelectInput(this, this.assets);
+		inputAdapter.addActor(hud.getMusicButton()).addActor(worldMenu.stage);
+	}
+	
+	@Override
+	public void onFadeOut() {
+		Gdx.input.setInputProcessor(inputAdapter);
+	}
+	
+	@Override
+	public void fadeOut() {
+		AudioManager.playMusic(0);
+		super.fadeOut();
+			
+		if(mode == 1)
+			showStageMenu(GameState.stage);
+		else if (mode == 0)
+			showWorldMenu();
+	}
+	
+	@Override
+	public void update(float dt) {
+		switch(mode) {
+		case 0:
+			// The back button is laid out every frame for whichever menu is shown.
+			worldMenu.layoutBackButton(); 
+			break;
+		case 1:
+			stageMenu.layoutBackButton();
+			break;
+		}
+		
+		hud.update(dt);
+		inputAdapter.update(dt);
+	}
+
+	@Override
+	public void updateScene(float dt) {
+		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+		
+		batch.a(assets.f);
+		batch.a();
+		
+		switch(mode) {
+		case 0:
+			batch.d();
+			// The world menu always shows world 1's background.
+			batch.a(worldBackgrounds.a(0), 
+					Constants.SCREEN_X, Constants.SCREEN_Y, 
+					Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
+			batch.e();
+			worldMenu.draw(batch);
+			break;
+		case 1:
+			batch.d();;
+			// worldIndex must be 0..2 to pick one of the three loaded backgrounds.
+			batch.a(worldBackgrounds.a(stageMenu.worldIndex), 
+					Constants.SCREEN_X, Constants.SCREEN_Y, 
+					Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
+			batch.e();
+			stageMenu.draw(batch);
+			break;
+		}
+		
+		hud.draw();
+		batch.b();
+	}
+	
+	public void exitToMenu() {
+		fadeIn(((MainGame)screen).levelScreen);
+	}
+	
+	public void showWorldMenu() {
+		mode = 0;
+		worldMenu.reset(GameState.stage);
+		// Clearing first leaves only the music button and the current menu receiving input.
+		inputAdapter.clear();
+		inputAdapter.addActor(hud.getMusicButton()).addActor(worldMenu.stage);
+		Gdx.input.setInputProcessor(inputAdapter);
+	}
+	
+	public void showStageMenu(int world) {
+		mode = 1;
+		// The stage menu opens at the free slot found for this world.
+		stageMenu.setWorld(world, GameState.findFreeSlot(world));
+		inputAdapter.clear();
+		inputAdapter.addActor(hud.getMusicButton()).addActor(stageMenu.stageGroup);
+		Gdx.input.setInputProcessor(inputAdapter);
+		Gdx.app.log("goto world", world + "");
+	}
+}

@@ -1,0 +1,115 @@
+package app.view;
+
+import engine.util.Constants;
+import engine.util.RenderUtils;
+import app.GameState;
+import app.game.MainGame;
+import app.level.HelpMenu;
+import app.level.Level;
+import app.screen2.GameScreen;
+import game.render.WorldRenderer;
+
+import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.m;
+
+public final class EggHud
+{
+    private WorldRenderer							game;
+    private com.badlogic.gdx.graphics.g2d.f		batch;
+    private m										pauseButton;
+    private m										restartButton;
+    private m										eggFullRegion;
+    private m										eggEmptyRegion;
+    private BitmapFont								font;
+    private StringBuffer							labelBuffer;
+    
+    /**
+     * 构造方法
+     */
+    public EggHud(WorldRenderer game)
+    {
+        this.game = game;
+        
+        this.batch = this.game.batch;
+        
+        // The atlas and font are reached through game.screen; both casts must hold, or
+        // construction fails with ClassCastException.
+        g atlas = ((MainGame)((GameScreen)this.game.screen).screen).getAssets(com.badlogic.gdx.a.f.class)
+                                                                  .a("atlas/play.atlas");
+        
+        this.pauseButton = atlas.a("guipause");
+        this.restartButton = atlas.a("guirestart");
+        this.eggFullRegion = atlas.a("guieggfull");
+        this.eggEmptyRegion = atlas.a("guieggempty");
+        
+        this.font = ((MainGame)((GameScreen)this.game.screen).screen).getAssets(com.badlogic.gdx.a.f.class)
+                                                                     .a("atlas/font.fnt");
+        
+        this.labelBuffer = new StringBuffer(4);
+        
+    }
+    
+    /**
+     * 绘制关卡编号、蛋图标和按钮
+     * 
+     * @param level 当前关卡
+     */
+    public final void draw(Level level)
+    {
+        //帮助界面
+        HelpMenu helpMenu = level.camera;
+        
+        //测试帮助界面是否可见
+        if (helpMenu.isVisible())
+        {
+            //生成显示文本
+            this.labelBuffer.setLength(0);
+            // The buffer is cleared and rebuilt each frame, and both numbers are shown 1-based.
+            // For example, stage 0 and level 4 give "1-5".
+            this.labelBuffer.append(GameState.stage + 1);
+            this.labelBuffer.append("-");
+            this.labelBuffer.append(GameState.level + 1);
+            
+            RenderUtils.drawText(this.batch, this.font, this.labelBuffer, Constants.SCREEN_X
+                                                                          + 2, Constants.SCREEN_HEIGHT
+                                                                              - 2, 1f, true, b_2.b, 0, 0);
+            
+            //满蛋图标的数量
+            int pageIndex = helpMenu.pageIndex;
+            
+            // w and h are half of the empty region's f() and g(), and both icon kinds use this
+            // size.
+            float w = this.eggEmptyRegion.f() / 2;
+            float h = this.eggEmptyRegion.g() / 2;
+            
+            float x = Constants.SCREEN_X + 2;
+            // y is worked out once, so every icon sits on one row below the label.
+            float y = Constants.SCREEN_HEIGHT - h - this.font.d() - 2;
+            
+            //绘制图标
+            for (int i = 0; i < GameState.MIN_EGGS_PER_LEVEL; i++)
+            {
+                // Slots before pageIndex use the full region and the rest the empty one. With 3
+                // slots, pageIndex 2 gives two full and one empty; zero or less gives all empty.
+                if (i < pageIndex)
+                {
+                    this.batch.a(this.eggFullRegion, x, y, w, h);
+                }
+                else
+                {
+                    this.batch.a(this.eggEmptyRegion, x, y, w, h);
+                }
+                
+                // The step is 0.75 of w, so neighbouring icons overlap by a quarter; w = 40 gives
+                // a step of 30.
+                x += 0.75f * w;
+            }
+            
+            //绘制暂停和重新开始按钮
+            RenderUtils.drawRegion(this.batch, this.pauseButton, helpMenu.closeButton);
+            RenderUtils.drawRegion(this.batch, this.restartButton, helpMenu.nextButton);
+        }
+    }
+}

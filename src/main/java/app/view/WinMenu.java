@@ -1,0 +1,226 @@
+package app.view;
+
+import engine.anim.AnimationSet;
+import engine.anim.Drawable;
+import engine.anim.Transform;
+import engine.util.Constants;
+import engine.util.JsonLoader;
+import engine.util.RenderUtils;
+import app.GameState;
+import app.game.MainGame;
+import app.level.GameMenuScreen;
+import app.level.Level;
+import app.screen2.GameScreen;
+import app.tween.ScaledAnimation;
+import app.widget.ScreenUi;
+import game.render.WorldRenderer;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.g;
+
+public final class WinMenu
+{
+    private WorldRenderer							game;
+    private com.badlogic.gdx.graphics.g2d.f		batch;
+    
+    private Drawable			achievementIcons;
+    
+    private StringBuffer		scoreText;
+    private StringBuffer		totalScoreText;
+    
+    private ScreenUi			winLayout;
+    private ScreenUi			eggLayout;
+    private Transform			button1;
+    private Transform			button2;
+    private Transform			button3;
+    private Transform			titleLabel;
+    private Transform			scoreLabel;
+    private Transform			totalScoreLabel;
+    private Transform[]		eggIcons;
+    
+    private Texture				background;
+    private BitmapFont			font;
+    private com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.g2d.i>	achievementRegions;
+    
+    /**
+     * 构造方法
+     */
+    public WinMenu(WorldRenderer game)
+    {
+        this.game = game;
+        this.batch = this.game.batch;
+        this.achievementIcons = this.game.achievementIcons;
+        
+        this.scoreText = new StringBuffer("得分:");
+        this.totalScoreText = new StringBuffer("总得分:");
+        
+        JsonLoader loader = ((MainGame)((GameScreen)this.game.screen).screen).getAssets(JsonLoader.class);
+        
+        AnimationSet animationSet = loader.load("sprite/win_menu.json");
+        
+        this.winLayout = new ScreenUi(animationSet);
+        
+        animationSet = loader.load("sprite/new_egg.json");
+        
+        this.eggLayout = new ScreenUi(animationSet);
+        
+        this.button1 = this.winLayout.findTransform("btn1");
+        this.button2 = this.winLayout.findTransform("btn2");
+        this.button3 = this.winLayout.findTransform("btn3");
+        
+        this.titleLabel = this.winLayout.findTransform("title");
+        this.scoreLabel = this.winLayout.findTransform("score");
+        this.totalScoreLabel = this.winLayout.findTransform("score_total");
+        
+        // The size is fixed at three, and draw indexes this array by starCount, so a starCount
+        // above 3 throws ArrayIndexOutOfBoundsException.
+        this.eggIcons = new Transform[3];
+        
+        this.eggIcons[0] = this.winLayout.findTransform("egg1");
+        this.eggIcons[1] = this.winLayout.findTransform("egg2");
+        this.eggIcons[2] = this.winLayout.findTransform("egg3");
+        
+        this.background = ((MainGame)((GameScreen)this.game.screen).screen).getAssets(com.badlogic.gdx.a.f.class)
+                                                                           .a(Constants.BG_TEXTURE_PATH);
+        
+        this.font = ((MainGame)((GameScreen)this.game.screen).screen).getAssets(com.badlogic.gdx.a.f.class)
+                                                                     .a("atlas/font.fnt");
+        
+        this.achievementRegions = ((MainGame)((GameScreen)this.game.screen).screen).getAssets(com.badlogic.gdx.a.f.class)
+                                                                                   .a("atlas/achievements.atlas", g.class)
+                                                                                   .b("a");
+    }
+    
+    /**
+     * 绘制胜利界面
+     * 
+     * @param level 当前关卡
+     */
+    public final void draw(Level level)
+    {
+        //胜利界面
+        GameMenuScreen gameMenu = level.gameMenu;
+        
+        //测试胜利界面是否可见
+        if (gameMenu.isVisible())
+        {
+            // The 0.7 call and the all-ones call bracket only the background draw, so the layout,
+            // eggs and text all come after the all-ones call.
+            this.batch.a(1f, 1f, 1f, 0.7f);
+            
+            this.batch.a(this.background, Constants.SCREEN_X, Constants.SCREEN_Y, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
+            
+            this.batch.a(1f, 1f, 1f, 1f);
+            
+            //设置动画
+            this.winLayout.setAnimation(gameMenu.showAction.getName());
+            
+            //设置位置
+            this.winLayout.transform.setX(gameMenu.getX());
+            // The whole layout follows gameMenu's position each frame, so buttons, eggs and labels
+            // move together.
+            this.winLayout.transform.setY(gameMenu.getY());
+            
+            //设置按钮
+            this.button1.setScaleX(0.8f + 0.2f * gameMenu.leftButton.value);
+            // The side buttons scale from 0.8 at value 0 to 1.0 at value 1; a value of 0.5 gives
+            // 0.9.
+            this.button1.setScaleY(0.8f + 0.2f * gameMenu.leftButton.value);
+            
+            this.button2.setScaleX(1f + 0.3f * gameMenu.centerButton.value);
+            // The centre button scales from 1.0 at value 0 to 1.3 at value 1.
+            this.button2.setScaleY(1f + 0.3f * gameMenu.centerButton.value);
+            
+            this.button3.setScaleX(0.8f + 0.2f * gameMenu.rightButton.value);
+            this.button3.setScaleY(0.8f + 0.2f * gameMenu.rightButton.value);
+            
+            //绘制胜利动画
+            this.winLayout.player.end();
+            
+            // The layout is drawn before the eggs and text, so those later draws land over it.
+            this.winLayout.draw(this.batch);
+            
+            //绘制蛋图标
+            for (int i = 0; i < gameMenu.starCount; i++)
+            {
+                // Egg positions come from the layout's egg1 to egg3 transforms, so the eggs track
+                // that animation.
+                Transform transform = this.eggIcons[i];
+                
+                // Each sequence entry up to starCount must be a ScaledAnimation, or this cast
+                // throws.
+                ScaledAnimation scaledValue = (ScaledAnimation) gameMenu.sequence.a(i);
+                
+                // Eggs whose scaled value is zero are skipped; otherwise the value is used as the
+                // fade.
+                if (scaledValue.getScaledValue() != 0f)
+                {
+                    // One eggLayout is shared by every egg, so the fade and position must be set
+                    // again before each draw.
+                    this.eggLayout.player.begin();
+                    
+                    this.eggLayout.setFade(scaledValue.getScaledValue());
+                    
+                    //位置
+                    this.eggLayout.transform.setX(transform.getX());
+                    this.eggLayout.transform.setY(transform.getY());
+                    
+                    this.eggLayout.player.end();
+                    
+                    this.eggLayout.draw(this.batch);
+                }
+            }
+            
+            //绘制标题
+            if (this.titleLabel.getAlpha() > 0f)
+            {
+                RenderUtils.drawText(this.batch, this.font, "太棒啦!!", this.titleLabel.getX(), this.titleLabel.getY(), this.titleLabel.getAlpha(), true, b_2.l, 1, 1);
+            }
+            
+            //绘制得分
+            this.scoreText.setLength(0);
+            // The prefix is appended again because setLength(0) wipes the constructor's text;
+            // turnCount 12 gives "得分:12".
+            this.scoreText.append("得分:");
+            this.scoreText.append(gameMenu.turnCount);
+            
+            if (this.scoreLabel.getAlpha() > 0f)
+            {
+                RenderUtils.drawText(this.batch, this.font, this.scoreText, this.scoreLabel.getX(), this.scoreLabel.getY(), this.scoreLabel.getAlpha(), true, b_2.l, 1, 1);
+            }
+            
+            //绘制总得分
+            this.totalScoreText.setLength(0);
+            this.totalScoreText.append("总得分:");
+            // The total label is rebuilt the same way, from maxTurns.
+            this.totalScoreText.append(gameMenu.maxTurns);
+            
+            if (this.totalScoreLabel.getAlpha() > 0f)
+            {
+                RenderUtils.drawText(this.batch, this.font, this.totalScoreText, this.totalScoreLabel.getX(), this.totalScoreLabel.getY(), this.totalScoreLabel.getScale(), true, b_2.l, 1, 1);
+            }
+            
+            // Everything above is drawn on every visible frame, while the achievement row waits
+            // until ready.
+            if (!gameMenu.ready) return;
+            
+            // 获得成就
+            com.badlogic.gdx.utils.f achievementList = GameState.achievementList;
+            // The heading appears only when at least one achievement is listed.
+            if (achievementList.b > 0)
+            {
+                RenderUtils.drawText(this.batch, this.font, "获得成就:", Constants.SCREEN_WIDTH * 0.4f, 48, 1f, true, b_2.n_2, 2, 1);
+            }
+            for (int i = 0, n = achievementList.b; i < n; i++)
+            {
+                // Each list entry picks its region through achievementRegions.a.
+                com.badlogic.gdx.graphics.g2d.i region = this.achievementRegions.a(achievementList.b(i));
+                // Icons are 50.67 wide on a 55.67 step, leaving about 5 between them; the third
+                // starts 111.33 past SCREEN_WIDTH * 0.4.
+                this.batch.a(region, Constants.SCREEN_WIDTH * 0.4f + i * 55.666666666666f, 20, 50.666666666666f, 50.666666666666f);
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package game.entity;
+
+import app.game.AudioManager;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+
+public class BouncyBlock extends LevelObject {
+	public BouncyBlock(PhysicsWorld world, Vector2 pos, float angle)
+	{
+		super(world);
+		initBody(pos, angle);
+		syncFromBody();
+		setState(STATE_UNACTIVE);
+	}
+
+	@Override
+	protected void loadAssets() {
+		super.loadAssets();
+	}
+
+	@Override
+	protected void initBody(Vector2 pos, float angle) {
+		PolygonShape box = new PolygonShape();
+		box.setAsBox(0.6666667f, 0.6666667f); // 40x40 px box at 30 px per metre
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.density = 0.5f; 
+		fixtureDef.friction = 0.5f;
+		fixtureDef.restitution = 1.25f; // restitution above 1 adds energy on each bounce
+		fixtureDef.shape = box;
+		
+		BodyDef bodyDef = new BodyDef();  
+		bodyDef.type = BodyType.StaticBody;  
+		// Pixels to metres at 30 px per metre, e.g. x = 300 px gives 10 m.
+		bodyDef.position.a(pos.x * 0.033333335f, pos.y * 0.033333335f);
+		// Degrees to radians (pi/180), e.g. 90 gives about 1.5708.
+		bodyDef.angle = angle * 0.017453292f;
+		
+		body = world.world.createBody(bodyDef);
+		body.setUserData(this);   
+		body.createFixture(fixtureDef);
+	}
+
+	@Override
+	public void update(float dt) {		 
+	}
+
+	/**
+	 * Placement stays enabled for ACTIVE and UNACTIVE and is turned off for HIDDEN and DYING.
+	 */
+	public void setState(int state) {
+		while(!disposed) {
+			this.state = state;
+			switch (this.state) {
+			// DYING is never kept. It disables the body, plays the sound, then loops once more as
+			// ACTIVE, so the block ends enabled with state ACTIVE. A disposed block skips the loop
+			// and keeps its old state.
+			case BouncyBlock.STATE_ACTIVE:
+				placement.enabled = true;
+				world.queueBodyState(body, true, false);
+				break;
+			case BouncyBlock.STATE_UNACTIVE:
+				placement.enabled = true;
+				world.queueBodyState(body, false, false);
+				break;
+			case BouncyBlock.STATE_HIDDEN:
+				placement.enabled = false;
+				world.queueBodyState(body, false, false);
+				break;
+			case BouncyBlock.STATE_DYING:
+				placement.enabled = false;
+				world.queueBodyState(body, false, false);
+				AudioManager.playSound(9);
+				state = BouncyBlock.STATE_ACTIVE;
+				continue;
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package game.entity;
+
+import app.tween.ScaledAnimation;
+
+final class FlipperResetTimer extends ScaledAnimation
+{
+    final SensorBody sensor;
+
+    FlipperResetTimer(SensorBody sensor)
+    {
+        this.sensor = sensor;
+    }
+
+
+    @Override
+    public final void onFinish()
+    {
+        // Only state 3 returns to 0 when the timer ends. Other states ignore it.
+        switch(sensor.state)
+        {
+            case 3:
+                sensor.setState(0);
+                break;
+        }
+    }
+}

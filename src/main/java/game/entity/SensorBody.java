@@ -1,0 +1,112 @@
+package game.entity;
+
+import app.game.AudioManager;
+import app.tween.ScaledAnimation;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Shape;
+
+public class SensorBody extends LevelObject {
+	public int kind;
+	public FlipperPair state2;
+	
+	private ScaledAnimation animTimer, pulseTimer;
+	
+	public SensorBody(PhysicsWorld world, int kind, Vector2 pos, FlipperPair state2)
+	{
+		super(world);
+		this.kind = kind;
+		this.state2 = state2;
+		// Timers are created before setState, which configures animTimer in every branch.
+		loadAssets();
+		initBody(pos, 0);
+		setState(SensorBody.STATE_UNACTIVE);
+	}
+	
+	@Override
+	protected void loadAssets() {
+		animTimer = new FlipperResetTimer(this);
+		pulseTimer = new ScaledAnimation();
+		pulseTimer.setDuration(1f);
+		pulseTimer.setMode(4);
+	}
+	
+	@Override
+	protected void initBody(Vector2 pos, float angle) {
+		Shape box = new CircleShape();
+		box.setRadius(1.1666667f); // 35 px at 30 px per metre
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.density = 0.5f; 
+		fixtureDef.friction = 0.5f;
+		fixtureDef.restitution = 0.25f;
+		fixtureDef.shape = box;
+		// As a sensor the circle reports overlaps but gives no collision response, so friction and
+		// restitution have no effect.
+		fixtureDef.isSensor = true;
+		
+		BodyDef bodyDef = new BodyDef();  
+		bodyDef.type = BodyType.StaticBody;  
+		bodyDef.position.a(pos.x * 0.033333335f, pos.y * 0.033333335f);
+		
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixtureDef);
+		body.setUserData(this);
+		
+		// Called here, not in the constructor, so the position is synced as soon as the body
+		// exists.
+		syncFromBody();
+	}
+
+	@Override
+	public void update(float dt) {		 
+		if(!disposed) {
+			animTimer.update(dt);
+			pulseTimer.update(dt);
+		}
+	}
+
+	/**
+	 * Unlike the other states, DYING keeps the body enabled while the one-second animation plays.
+	 * HIDDEN rewinds the animation to its start.
+	 */
+	public void setState(int state) {
+		this.state = state;
+		switch (this.state) {
+		case SensorBody.STATE_ACTIVE:
+			placement.enabled = true;
+			world.queueBodyState(body, true, false);
+			animTimer.setDuration(2f);
+			animTimer.setMode(4);
+			break;
+		case SensorBody.STATE_UNACTIVE:
+			placement.enabled = true;
+			world.queueBodyState(body, false, false);
+			animTimer.setDuration(2f);
+			animTimer.setMode(4);
+			break;
+		case SensorBody.STATE_HIDDEN:
+			placement.enabled = false;
+			world.queueBodyState(body, false, false);
+			animTimer.skipTo(0f);
+			break;
+		case SensorBody.STATE_DYING:
+			placement.enabled = true;
+			world.queueBodyState(body, true, false);
+			AudioManager.playSound(11);
+			animTimer.setDuration(1f);
+			animTimer.setMode(0);
+			break;
+		}
+	}
+	
+	/**
+	 * Both values come from the timers advanced in update, which stops advancing them once
+	 * disposed.
+	 */
+	public float getAnimTime() { return animTimer.getScaledValue(); }
+	public float getPulseTime() { return pulseTimer.getScaledValue(); }
+}

@@ -1,0 +1,108 @@
+package game.render;
+
+import app.game.GameState;
+import app.game.MainGame;
+import app.level.Level;
+import app.level.MusicButtonPanel;
+import app.screen.BaseScreen;
+import app.screen2.GameScreen;
+import app.util.Constants;
+import app.view.ArrangeRenderer;
+import app.view.EggHud;
+import app.view.LoseMenuRenderer;
+import app.view.PauseMenuRenderer;
+import app.view.PlayRenderer;
+import app.view.WinMenu;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
+
+public final class WorldRenderer extends BaseScreen<Level, GameScreen> {
+	private TextureRegion background;
+	private PlayRenderer worldLayer;
+	private ArrangeRenderer entityLayer;
+	private EggHud effectLayer;
+	private LoseMenuRenderer levelGridLayer;
+	private WinMenu hudLayer;
+	private PauseMenuRenderer overlayLayer;
+	private Texture bgTexture;
+	private MusicButtonPanel hud;
+	
+	private Box2DDebugRenderer debugRenderer;
+
+	public WorldRenderer(GameScreen screen) {
+		super(screen);
+	}
+	
+	@Override
+	public void init() {
+		worldLayer = new PlayRenderer(this);
+		entityLayer = new ArrangeRenderer(this);
+		effectLayer = new EggHud(this);
+		levelGridLayer = new LoseMenuRenderer(this);
+		hudLayer = new WinMenu(this);
+		overlayLayer = new PauseMenuRenderer(this);
+		bgTexture = ((MainGame)screen.screen).getService(AssetManager.class).a(Constants.BG_TEXTURE_PATH, Texture.class);
+		debugRenderer = new Box2DDebugRenderer(true, true, true, true, true, true);
+		hud = ((MainGame)screen.screen).getService(MusicButtonPanel.class);
+	}
+	
+	
+	/**
+	 * args[0] must be a zero-based Integer world index. For example, 0 loads
+	 * "background/world1_1_s.png", and the region covers its top-left 640x480 pixels.
+	 */
+	public void loadBackground(Object... args) {
+		int index = ((Integer)args[0]).intValue();
+		String bg_name = "background/world" + (index + 1) + "_1_s.png";
+		background = new TextureRegion(screen.screen.loadTexture(bg_name), 0, 0, 640, 480);
+	}
+	
+	/**
+	 * Layers draw in call order, so later ones cover earlier ones. The full-screen overlay comes
+	 * last, over the hud.
+	 */
+	public void render(Level level) {
+		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+		
+		batch.a(screen.assets.f);
+		batch.a();
+		batch.d();
+		batch.a(background, 
+				Constants.SCREEN_X, Constants.SCREEN_Y, 
+				Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
+		batch.e();
+		
+		worldLayer.render(level);
+		entityLayer.render(level);
+		effectLayer.draw(level);
+		
+		levelGridLayer.render(level);
+		hudLayer.draw(level);
+		overlayLayer.render(level);
+		
+		hud.draw();
+		
+		// full-screen overlay, faded by the level's alpha
+		float alpha = level.getElapsedTime(); 
+		// At alpha 0 the overlay is skipped entirely.
+		if(alpha != 0f) {
+			batch.a(1f, 1f, 1f, alpha);
+			batch.a(bgTexture, 
+					Constants.SCREEN_X, Constants.SCREEN_Y, 
+					Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
+			// The colour is reset to opaque white so nothing drawn later in this batch inherits
+			// the fade.
+			batch.a(1f, 1f, 1f, 1f);
+		}
+		
+		batch.b();	
+		
+		if(GameState.soundOn)
+			debugRenderer.render(level.getWorld(), 
+				screen.assets.f.a().b());
+	}
+}
