@@ -1,0 +1,20 @@
+package app.common;
+
+import app.util.ConfirmCallback;
+
+/**
+ * 平台回调
+ */
+public interface MenuCallbacks {
+    /** Shows the About dialog. */
+    void onMoreGamesClicked();
+
+    /** Asks whether to leave the game. */
+    void onExitClicked();
+
+    /** Opens the more-games page. */
+    void onAboutClicked();
+
+    /** Asks the platform to charge for item level; the answer goes to callback. */
+    void onPayRequested(int level, ConfirmCallback callback);
+}
