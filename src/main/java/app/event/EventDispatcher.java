@@ -31,13 +31,13 @@ public class EventDispatcher implements Dispatcher {
      */
     public final void addListener(int type, EventListener<?> listener) {
         // 一个事件类型对应多个回调函数
-        Array<EventListener> listeners = listenerMap.a(type);
+        Array<EventListener> listeners = listenerMap.get(type);
         if (listeners == null) {
             listeners = new Array<>();
-            listenerMap.a(type, listeners);
+            listenerMap.put(type, listeners);
         }
-        if (!listeners.a(listener, true)) {
-            listeners.a(listener);
+        if (!listeners.contains(listener, true)) {
+            listeners.add(listener);
         } else {
             // A listener found already registered for the type is only logged, not added again.
             Gdx.app.debug("alarm: ", "this event already in event map " + type);
@@ -49,8 +49,8 @@ public class EventDispatcher implements Dispatcher {
         // Listeners see the dispatcher's owner as target, not the dispatcher. With the no-argument
         // constructor the owner is null.
         event.target = parent;
-        Array<EventListener> listeners = listenerMap.a(event.type);
-        if (listeners == null || listeners.b <= 0) {
+        Array<EventListener> listeners = listenerMap.get(event.type);
+        if (listeners == null || listeners.size <= 0) {
             // The event goes back to its pool on every path, so neither the caller nor a listener
             // may keep it after dispatch.
             Pools.free(event);
@@ -76,13 +76,13 @@ public class EventDispatcher implements Dispatcher {
      * @param listener 回调函数
      */
     public final void removeListener(int type, EventListener listener) {
-        Array<EventListener> listeners = listenerMap.a(type);
+        Array<EventListener> listeners = listenerMap.get(type);
         if (listeners != null) {
-            if (!listeners.c(listener)) {
+            if (!listeners.removeValue(listener, true)) {
                 Gdx.app.debug("alarm: ", "remove event cann't find function in type " + type);
             }
-            if (listeners.b == 0) {
-                listenerMap.b(type);
+            if (listeners.size == 0) {
+                listenerMap.remove(type);
             }
         }
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.IntArray;
 
-import app.engine.Globals;
+import app.util.Constants;
 
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
@@ -50,6 +50,7 @@ public final class GameState {
    public static boolean tutorialSeen;
    public static int selectedIndex;
    public static String[] labels;
+   public static boolean preloadBackgrounds;
    public static boolean paused;
    public static int ACHIEVEMENT_COUNT = 18;
    public static int ACH_SCORE_1000 = 0;
@@ -280,9 +281,9 @@ public final class GameState {
     * Moves the current selection to the cell after it.
     */
    public static void syncSelection() {
-      nextCell(Globals.tempVector);
-      stage = (int)Globals.tempVector.x;
-      level = (int)Globals.tempVector.y;
+      nextCell(Constants.tmpVector);
+      stage = (int)Constants.tmpVector.x;
+      level = (int)Constants.tmpVector.y;
    }
 
    /**
@@ -337,9 +338,9 @@ public final class GameState {
       }
 
       if (unlockNeeded) {
-         nextCell(Globals.tempVector);
-         int nextStage = (int)Globals.tempVector.x;
-         int nextLevel = (int)Globals.tempVector.y;
+         nextCell(Constants.tmpVector);
+         int nextStage = (int)Constants.tmpVector.x;
+         int nextLevel = (int)Constants.tmpVector.y;
          if (scores[nextStage][nextLevel] == EMPTY_CELL) {
             scores[nextStage][nextLevel] = ZERO_CELL;
          }

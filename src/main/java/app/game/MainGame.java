@@ -1,11 +1,11 @@
 package app.game;
 
-import app.common.ConfirmCallback;
-import app.common.Constants;
+import app.util.ConfirmCallback;
+import app.util.Constants;
 import app.common.MenuCallbacks;
-import app.common.ServiceLocator;
+import app.core.ServiceLocator;
 import app.common.Services;
-import game.level.LevelLoader;
+import app.level.LevelLoader;
 import app.level.MusicButtonPanel;
 import app.screen2.GameScreen;
 import app.screen2.LevelSelectScreen;
@@ -14,21 +14,22 @@ import app.screen2.MainMenuScreen;
 import app.screen2.WorldSelectScreen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class MainGame extends com.badlogic.gdx.c_2 implements ServiceLocator
+public final class MainGame extends com.badlogic.gdx.Game implements ServiceLocator
 {
     private Services services;
 
     private MenuCallbacks screen;
 
     private PlatformBridge inputHandler;
-    private g camera;
+    private OrthographicCamera camera;
     private Texture texture;
 
     public WorldSelectScreen menuScreen;
@@ -39,13 +40,13 @@ public final class MainGame extends com.badlogic.gdx.c_2 implements ServiceLocat
 
     // Sets up logging, services and the camera, then shows the loading screen.
     @Override
-    public final void a()
+    public final void create()
     {
         // Level 0 silences Gdx.app.log, including the sound and state-change logs.
         Gdx.app.setLogLevel(0);
 
         // The back key then reaches onBackPressed instead of leaving the app directly.
-        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         // Must load before initScreens, which passes GameState.eggCount to AudioManager.setMode.
         GameState.load();
@@ -53,18 +54,18 @@ public final class MainGame extends com.badlogic.gdx.c_2 implements ServiceLocat
         services = new Services();
         inputHandler = new PlatformBridge(this);
 
-        camera = services.get(g.class);
+        camera = services.get(OrthographicCamera.class);
         // The first value scales the screen width to viewHeight units at the screen's aspect
         // ratio. For example, 1280x720 with viewHeight 480 gives about 853.
-        camera.a(
+        camera.setToOrtho(false,
                 (float)Gdx.graphics.getWidth() *
                         (float)Constants.viewHeight /
                         (float)Gdx.graphics.getHeight(), Constants.viewHeight);
 
-        camera.a.a(
+        camera.position.set(
               Constants.viewWidth / 2, Constants.viewHeight / 2, 0f);
 
-        camera.a();
+        camera.update();
         setScreen(new LoadingScreen(this));
     }
 
@@ -88,19 +89,19 @@ public final class MainGame extends com.badlogic.gdx.c_2 implements ServiceLocat
 
     // Releases the services and stores the game state.
     @Override
-    public final void f()
+    public final void dispose()
     {
         services.dispose();
 
         GameState.save();
 
-        super.f();
+        super.dispose();
     }
 
 
     // Fits the view to the screen's aspect ratio around a 640x480 base area.
     @Override
-    public final void c()
+    public final void resize(int width, int height)
     {
         // Screens at least 4:3 keep 480 units of height and grow wider. For example, 1920x1080
         // gives viewWidth 853 and offsetX (640 - 853) / 2 = -106.
@@ -112,7 +113,7 @@ public final class MainGame extends com.badlogic.gdx.c_2 implements ServiceLocat
                         (float)Gdx.graphics.getHeight());
             Constants.viewHeight = 480;
             
-            camera.a(
+            camera.setToOrtho(false,
                     Constants.viewWidth, 
                     Constants.viewHeight);
         }
@@ -126,7 +127,7 @@ public final class MainGame extends com.badlogic.gdx.c_2 implements ServiceLocat
                         640f /
                         (float)Gdx.graphics.getWidth());
             
-            camera.a(
+            camera.setToOrtho(false,
                     Constants.viewWidth, 
                     Constants.viewHeight);            
         }
@@ -137,11 +138,11 @@ public final class MainGame extends com.badlogic.gdx.c_2 implements ServiceLocat
         Constants.offsetY = (480 - Constants.viewHeight) / 2;
 
         // The position is always the centre of the base area, whatever the view size.
-        camera.a.a(320f, 240f, 0f);
+        camera.position.set(320f, 240f, 0f);
 
-        camera.a();
+        camera.update();
 
-        super.c();
+        super.resize(width, height);
     }
 
     /**
@@ -188,10 +189,10 @@ public final class MainGame extends com.badlogic.gdx.c_2 implements ServiceLocat
         MenuCallbacks screen = this.screen;
     }
 
-    public final void pause()
+    public final void showMoreGames()
     {
         if (screen != null)
-            screen.onPause();
+            screen.onAboutClicked();
     }
 
     public final void handleInput(
@@ -204,18 +205,18 @@ public final class MainGame extends com.badlogic.gdx.c_2 implements ServiceLocat
     {
         // With no screen set, the back key exits the app.
         if (screen != null)
-            screen.onBackPressed();
+            screen.onExitClicked();
         else
             Gdx.app.exit();
     }
     
-    public final void resume()
+    public final void showAbout()
     {
         if (screen != null)
-            screen.onResume();
+            screen.onMoreGamesClicked();
     }
     
-    public final MenuCallbacks getScreen()
+    public final MenuCallbacks getCallbacks()
     {
         return screen;
     }

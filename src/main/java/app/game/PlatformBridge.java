@@ -1,6 +1,6 @@
 package app.game;
 
-import app.engine.ConfirmCallback;
+import app.util.ConfirmCallback;
 
 public final class PlatformBridge {
    private MainGame game;
@@ -13,8 +13,8 @@ public final class PlatformBridge {
     * Without a screen, the callback is answered true at once, so the caller always gets a result.
     */
    public final void reportUnlock(int index, ConfirmCallback callback) {
-      if (this.game.getScreen() != null) {
-         this.game.getScreen().reportUnlock(index, callback);
+      if (this.game.getCallbacks() != null) {
+         this.game.getCallbacks().onPayRequested(index, callback);
       } else {
          callback.onResult(true);
       }

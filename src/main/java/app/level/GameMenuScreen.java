@@ -1,7 +1,7 @@
 package app.level;
 
 import app.screen.Widget;
-import engine.util.Constants;
+import app.util.Constants;
 import app.tween.ScaledAnimation;
 import app.tween.TweenGroup;
 import app.widget.AlwaysGate;
@@ -21,7 +21,7 @@ public final class GameMenuScreen extends Widget<Level> {
     public ToggleButton mainButton;
     public WidgetGroup buttonGroup;
 
-    public com.badlogic.gdx.utils.f queue;
+    public com.badlogic.gdx.utils.IntArray queue;
     public TweenGroup sequence;
 
     public ScaledAnimation showAction;
@@ -38,7 +38,7 @@ public final class GameMenuScreen extends Widget<Level> {
 	// The three 60x60 buttons sit 125 below centre at x 220, 320 and 420; the full-screen button
 	// is added last.
 	this.buttonGroup = new WidgetGroup(4);
-	this.mainButton = new ToggleButton(this.x, this.y, Constants.screenWidth, Constants.screenHeight,
+	this.mainButton = new ToggleButton(this.x, this.y, Constants.viewWidth, Constants.viewHeight,
 		new AlwaysGate(), true);
 
 	this.leftButton = new ToggleButton(this.x - 100, this.y - 125, 60, 60,

@@ -18,7 +18,7 @@ final class HelpCloseListener extends NeverGate {
 	// Acts on release: clicks, dispatches from the menu, and always allows it.
 	AudioManager.playSound(12);
 
-	this.owner.dispatch(Event.obtain(GameEvents.ACH_SCORE_5000));
+	this.owner.dispatch(Event.obtain(GameEvents.PAUSE));
 
 	return true;
     }

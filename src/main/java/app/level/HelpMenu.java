@@ -1,7 +1,7 @@
 package app.level;
 
 import app.screen.Widget;
-import engine.util.Constants;
+import app.util.Constants;
 import app.widget.InputWidget;
 import app.widget.ToggleButton;
 import app.widget.WidgetGroup;
@@ -26,7 +26,7 @@ public final class HelpMenu extends Widget<Level> {
     public final void init() {
 
 	// Close sits 37 in from the top-right corner; next sits 64 to its left.
-	this.closeButton = new ToggleButton(Constants.screenWidth - 27 - 10, Constants.screenHeight - 27 - 10, 54,
+	this.closeButton = new ToggleButton(Constants.viewWidth - 27 - 10, Constants.viewHeight - 27 - 10, 54,
 		54, new HelpCloseListener(this), false);
 
 	this.nextButton = new ToggleButton(this.closeButton.centerX - 54 - 10,
@@ -50,7 +50,7 @@ public final class HelpMenu extends Widget<Level> {
     public final void update(final float delta) {
 
 	// Overrides the init position each update, using a 640-wide area centred on screen.
-	this.closeButton.centerX = (Constants.screenWidth + 640) / 2 - 27 - 10;
+	this.closeButton.centerX = (Constants.viewWidth + 640) / 2 - 27 - 10;
 	this.nextButton.centerX = this.closeButton.centerX - 54 - 10;
     }
 

@@ -18,7 +18,7 @@ final class HelpNextListener extends NeverGate {
 	// Acts on release: clicks, dispatches from the menu, and always allows it.
 	AudioManager.playSound(12);
 
-	this.owner.dispatch(Event.obtain(GameEvents.ACH_NO_EGG_LOSS));
+	this.owner.dispatch(Event.obtain(GameEvents.BACK));
 
 	return true;
     }

@@ -22,7 +22,7 @@ import game.entity.FlipperPair;
 import game.entity.PhysicsWorld;
 import game.entity.PowerUp;
 import game.entity.SnowTerrain;
-import game.event.Events;
+import app.events.GameEvents;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
@@ -96,7 +96,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
 
    @Override
    public final void init() {
-      this.levelData = ((MainGame)((GameScreen)this.screen).context).getService(LevelLoader.class);
+      this.levelData = ((MainGame)((GameScreen)this.screen).context).get(LevelLoader.class);
       // Capacity seven matches the seven entries added in restart.
       this.buttonGroup = new WidgetGroup(7);
       this.stateMachine = new MouseWidget(this);
@@ -122,24 +122,24 @@ public final class Level extends DispatchingScreen<GameScreen> {
       this.resumeAction = new ResumeAction(this);
       this.checkAction = new CheckAction(this);
       this.hudController = new LevelHud(this);
-      this.hudController.addListener(Events.ROTATE_LEFT, this.rotateCounterClockwiseAction);
-      this.hudController.addListener(Events.ROTATE_RIGHT, this.rotateClockwiseAction);
+      this.hudController.addListener(GameEvents.ROTATE_LEFT, this.rotateCounterClockwiseAction);
+      this.hudController.addListener(GameEvents.ROTATE_RIGHT, this.rotateClockwiseAction);
       this.camera = new HelpMenu(this);
-      this.camera.addListener(Events.PAUSE, this.pauseAction);
-      this.camera.addListener(Events.BACK, this.resetAction);
+      this.camera.addListener(GameEvents.PAUSE, this.pauseAction);
+      this.camera.addListener(GameEvents.BACK, this.resetAction);
       this.pauseMenu = new PauseMenu(this);
-      this.pauseMenu.addListener(Events.RESUME, this.resumeAction);
-      this.pauseMenu.addListener(Events.MENU, this.menuAction);
-      this.pauseMenu.addListener(Events.BACK, this.exitAction);
+      this.pauseMenu.addListener(GameEvents.RESUME, this.resumeAction);
+      this.pauseMenu.addListener(GameEvents.MENU, this.menuAction);
+      this.pauseMenu.addListener(GameEvents.BACK, this.exitAction);
       this.resultMenu = new ResultMenu(this);
-      this.resultMenu.addListener(Events.BACK, this.resetAction);
-      this.resultMenu.addListener(Events.MENU, this.menuAction);
-      this.resultMenu.addListener(Events.CHECK, this.checkAction);
+      this.resultMenu.addListener(GameEvents.BACK, this.resetAction);
+      this.resultMenu.addListener(GameEvents.MENU, this.menuAction);
+      this.resultMenu.addListener(GameEvents.CHECK, this.checkAction);
       this.gameMenu = new GameMenuScreen(this);
-      this.gameMenu.addListener(Events.BACK, this.exitAction);
-      this.gameMenu.addListener(Events.MENU, this.menuAction);
-      this.gameMenu.addListener(Events.SHOOT, this.shootAction);
-      this.ballController = new TimeFadeAction(this, com.badlogic.gdx.math.b_2.j);
+      this.gameMenu.addListener(GameEvents.BACK, this.exitAction);
+      this.gameMenu.addListener(GameEvents.MENU, this.menuAction);
+      this.gameMenu.addListener(GameEvents.SHOOT, this.shootAction);
+      this.ballController = new TimeFadeAction(this, com.badlogic.gdx.math.Interpolation.pow4In);
    }
 
    /**
@@ -384,16 +384,16 @@ public final class Level extends DispatchingScreen<GameScreen> {
 
       this.entranceHole.setState(2);
       this.exitHole.setState(1);
-      this.exitHole.removeListener(Events.EXIT_REACHED, this.loseAction);
-      this.chicken.removeListener(Events.RETRY, this.retryAction);
+      this.exitHole.removeListener(GameEvents.EXIT_REACHED, this.loseAction);
+      this.chicken.removeListener(GameEvents.RETRY, this.retryAction);
 
       for(PowerUp powerUp : this.powerUps) {
          if(powerUp.type == 0) {
-            powerUp.removeListener(Events.POWER_UP, this.countAction);
+            powerUp.removeListener(GameEvents.POWER_UP, this.countAction);
          }
       }
 
-      this.entranceHole.addListener(Events.WIN, this.winAction);
+      this.entranceHole.addListener(GameEvents.WIN, this.winAction);
       this.addListener(0, this.terrainHitAction);
       this.addListener(0, this.pieceSelectListener);
       this.addListener(1, this.pieceDragListener);
@@ -431,13 +431,13 @@ public final class Level extends DispatchingScreen<GameScreen> {
          this.removeListener(0, this.pieceSelectListener);
          this.removeListener(1, this.pieceDragListener);
          this.removeListener(4, this.pieceReleaseListener);
-         this.entranceHole.removeListener(Events.WIN, this.winAction);
-         this.chicken.addListener(Events.RETRY, this.retryAction);
-         this.exitHole.addListener(Events.EXIT_REACHED, this.loseAction);
+         this.entranceHole.removeListener(GameEvents.WIN, this.winAction);
+         this.chicken.addListener(GameEvents.RETRY, this.retryAction);
+         this.exitHole.addListener(GameEvents.EXIT_REACHED, this.loseAction);
 
          for(PowerUp powerUp : this.powerUps) {
             if(powerUp.type == 0) {
-               powerUp.addListener(Events.POWER_UP, this.countAction);
+               powerUp.addListener(GameEvents.POWER_UP, this.countAction);
             }
          }
 
@@ -522,13 +522,13 @@ public final class Level extends DispatchingScreen<GameScreen> {
          GameMenuScreen menu = this.gameMenu;
          int moves = this.moveCount;
          int totalScore = GameState.totalScore;
-         com.badlogic.gdx.utils.f achievements = GameState.achievementList;
+         com.badlogic.gdx.utils.IntArray achievements = GameState.achievementList;
          // The menu receives moves in starCount, this level's score in turnCount and the running
          // total in maxTurns.
          menu.starCount = moves;
          menu.turnCount = score;
          menu.maxTurns = totalScore;
-         menu.achievements = achievements;
+         menu.queue = achievements;
          menu.sequence.reset();
          menu.setEnabled(true);
          menu.ready = false;
@@ -554,7 +554,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
    Fan findFanAt(float x, float y) {
       for(int i = 0; i < this.fans.size; ++i) {
          Fan fan = this.fans.get(i);
-         if(fan.isWithinRange(x, y)) {
+         if(fan.isPointInside(x, y)) {
             return fan;
          }
       }

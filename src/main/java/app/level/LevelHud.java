@@ -49,7 +49,7 @@ public final class LevelHud extends Widget {
       this.y = position.y * 30.0F;
       // The bounds are symmetric around 320. With screenWidth 800 they are -80 and 720, so the
       // left button moves up when x < -20 and the right one when x > 660.
-      if(this.x - 60.0F < (640 - Constants.screenWidth) / 2) {
+      if(this.x - 60.0F < (640 - Constants.viewWidth) / 2) {
          this.leftButton.centerX = 0.0F;
          this.leftButton.centerY = 60.0F;
       } else {
@@ -57,7 +57,7 @@ public final class LevelHud extends Widget {
          this.leftButton.centerY = 0.0F;
       }
 
-      if(this.x + 60.0F > Constants.screenWidth - (Constants.screenWidth - 640) / 2) {
+      if(this.x + 60.0F > Constants.viewWidth - (Constants.viewWidth - 640) / 2) {
          this.rightButton.centerX = 0.0F;
          this.rightButton.centerY = 60.0F;
       } else {

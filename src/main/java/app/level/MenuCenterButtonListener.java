@@ -27,8 +27,8 @@ final class MenuCenterButtonListener extends NeverGate {
     @Override
     public final boolean allowsToggle(final Object source) {
 
-	// Toggle always succeeds after dispatching ACH_SPIKE_20 from this menu.
-	this.owner.dispatch(Event.obtain(GameEvents.ACH_SPIKE_20));
+	// Toggle always succeeds after dispatching SHOOT from this menu.
+	this.owner.dispatch(Event.obtain(GameEvents.SHOOT));
 
 	return true;
     }

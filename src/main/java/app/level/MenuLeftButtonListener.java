@@ -26,8 +26,8 @@ final class MenuLeftButtonListener extends NeverGate {
 
     @Override
     public final boolean allowsToggle(final Object source) {
-	// Toggle always succeeds after dispatching the labels event.
-	this.owner.dispatch(Event.obtain(GameEvents.labels));
+	// Toggle always succeeds after dispatching the MENU event.
+	this.owner.dispatch(Event.obtain(GameEvents.MENU));
 
 	return true;
     }

@@ -26,8 +26,8 @@ final class MenuRightButtonListener extends NeverGate {
 
     @Override
     public final boolean allowsToggle(final Object source) {
-	// Toggle always succeeds after dispatching ACH_NO_EGG_LOSS from this menu.
-	this.owner.dispatch(Event.obtain(GameEvents.ACH_NO_EGG_LOSS));
+	// Toggle always succeeds after dispatching BACK from this menu.
+	this.owner.dispatch(Event.obtain(GameEvents.BACK));
 
 	return true;
     }

@@ -2,7 +2,7 @@ package app.level;
 
 import app.game.AudioManager;
 import app.game.MainGame;
-import engine.util.Constants;
+import app.util.Constants;
 import app.widget.InputWidget;
 import app.widget.ToggleButton;
 import app.widget.Updatable;
@@ -13,29 +13,29 @@ import app.widget.Updatable;
  */
 public class MusicButtonPanel implements Updatable {
 	private MainGame stage;
-    private com.badlogic.gdx.graphics.g2d.m[] musicIcons;
-    private com.badlogic.gdx.graphics.g2d.f batch;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion[] musicIcons;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
 	private ToggleButton musicButton;
 
 	public final void attach(final MainGame stge) {
 
 		this.stage = stge;
 		
-		this.musicButton = new ToggleButton(Constants.screenWidth - 40, 40, 40, 40,
+		this.musicButton = new ToggleButton(Constants.viewWidth - 40, 40, 40, 40,
             new MusicToggleListener(this), true);
 		this.musicButton.disable();
 
-		final com.badlogic.gdx.graphics.g2d.g atlas = this.stage.get(com.badlogic.gdx.a.f.class)
-				.a("atlas/playmenu.atlas");
+		final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = this.stage.get(com.badlogic.gdx.assets.AssetManager.class)
+				.get("atlas/playmenu.atlas");
 
 		// One icon per audio mode, so getMode must return 0, 1 or 2.
-		this.musicIcons = new com.badlogic.gdx.graphics.g2d.m[3];
+		this.musicIcons = new com.badlogic.gdx.graphics.g2d.TextureRegion[3];
 
-        this.musicIcons[0] = atlas.a("musicon");
-        this.musicIcons[1] = atlas.a("musicsound");
-        this.musicIcons[2] = atlas.a("musicoff");
+        this.musicIcons[0] = atlas.findRegion("musicon");
+        this.musicIcons[1] = atlas.findRegion("musicsound");
+        this.musicIcons[2] = atlas.findRegion("musicoff");
 
-		this.batch = this.stage.get(com.badlogic.gdx.graphics.g2d.f.class);
+		this.batch = this.stage.get(com.badlogic.gdx.graphics.g2d.SpriteBatch.class);
 	}
 
     /**
@@ -44,16 +44,16 @@ public class MusicButtonPanel implements Updatable {
      */
     public final void draw() {
 
-        final com.badlogic.gdx.graphics.g2d.m source = this.musicIcons[AudioManager.getMode()];
+        final com.badlogic.gdx.graphics.g2d.TextureRegion source = this.musicIcons[AudioManager.getMode()];
 
         // Grows by up to 20% with button progress: progress 1 gives scale 1.2.
         final float scale = this.musicButton.progress * 0.2f + 1;
 
         // Drawn at 1.5 times icon size and centred on the button: width 40 at scale 1.2 gives 72.
-        final float okWidth = source.f() * scale * 1.5f;
-        final float vHeight = scale * source.g() * 1.5f;
+        final float okWidth = source.getRegionWidth() * scale * 1.5f;
+        final float vHeight = scale * source.getRegionHeight() * 1.5f;
 
-        this.batch.a(source, this.musicButton.centerX - okWidth / 2,
+        this.batch.draw(source, this.musicButton.centerX - okWidth / 2,
                 this.musicButton.centerY - vHeight / 2, okWidth, vHeight);
         
     }
@@ -66,6 +66,6 @@ public class MusicButtonPanel implements Updatable {
 	public final void update(final float delta) {
 		// Keeps the button 40 in from the right of a 640-wide area centred on screen: width 800
 		// gives 680.
-		this.musicButton.centerX = (Constants.screenWidth + 640) / 2 - 40;
+		this.musicButton.centerX = (Constants.viewWidth + 640) / 2 - 40;
 	}
 }

@@ -1,7 +1,7 @@
 package app.level;
 
 import app.screen.Widget;
-import engine.util.Constants;
+import app.util.Constants;
 import app.widget.AlwaysGate;
 import app.widget.ToggleButton;
 import app.widget.WidgetGroup;
@@ -35,7 +35,7 @@ public final class PauseMenu extends Widget<Level> {
 	this.centerButton = new ToggleButton(this.x, this.y - 30, 80, 80,
 		new PauseResumeListener(this), true);
 
-	this.mainButton = new ToggleButton(this.x, this.y, Constants.screenWidth, Constants.screenHeight,
+	this.mainButton = new ToggleButton(this.x, this.y, Constants.viewWidth, Constants.viewHeight,
 		new AlwaysGate(), true);
 
 	this.mainButton.userData = "screen button";

@@ -25,10 +25,10 @@ final class PauseResumeListener extends NeverGate {
     @Override
     public final boolean allowsToggle(final Object source) {
 
-	// Toggle logs the resume click, dispatches ACH_SCORE_10000, and is always allowed.
+	// Toggle logs the resume click, dispatches RESUME, and is always allowed.
 	Gdx.app.debug("Button Click", "_btn_resume");
 	
-	this.owner.dispatch(Event.obtain(GameEvents.ACH_SCORE_10000));
+	this.owner.dispatch(Event.obtain(GameEvents.RESUME));
 
 
 	return true;

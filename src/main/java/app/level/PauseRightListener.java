@@ -28,8 +28,8 @@ final class PauseRightListener extends NeverGate {
     @Override
     public final boolean allowsToggle(final Object source) {
 
-	// Toggle always succeeds after dispatching ACH_NO_EGG_LOSS.
-	this.owner.dispatch(Event.obtain(GameEvents.ACH_NO_EGG_LOSS));
+	// Toggle always succeeds after dispatching BACK.
+	this.owner.dispatch(Event.obtain(GameEvents.BACK));
 
 	return true;
     }

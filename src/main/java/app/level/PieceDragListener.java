@@ -16,8 +16,8 @@ final class PieceDragListener implements EventListener {
 
 	final MouseEvent event = (MouseEvent) evt;
 	// Moves the piece only while one is held and no release has ended the drag.
-	if (this.owner.selectedPiece != null && this.owner.dragging)
-	    this.owner.selectedPiece.dragTo(event.x, event.y);
+	if (this.owner.selectedFan != null && this.owner.selected)
+	    this.owner.selectedFan.pushAwayFromLine(event.x, event.y);
 	return false;
     }
 }

@@ -17,13 +17,13 @@ final class PieceSelectListener implements EventListener {
 
 	final MouseEvent event = (MouseEvent) p;
 	// Any earlier selection is released before a new pick, so at most one piece is held.
-	if (this.owner.selectedPiece != null)
-	    this.owner.selectedPiece.release();
-	this.owner.selectedPiece = Level.pickPieceAt(this.owner, event.x, event.y);
+	if (this.owner.selectedFan != null)
+	    this.owner.selectedFan.release();
+	this.owner.selectedFan = this.owner.findFanAt(event.x, event.y);
 	// Dragging is set even on a miss; the drag handler also needs a selected piece.
-	this.owner.dragging = true;
-	if (this.owner.selectedPiece != null) {
-	    this.owner.hudController.updateButtons(this.owner.selectedPiece.getBody().getPosition());
+	this.owner.selected = true;
+	if (this.owner.selectedFan != null) {
+	    this.owner.hudController.updateButtons(this.owner.selectedFan.getBody().getPosition());
 	    AudioManager.playSound(12);
 	    this.owner.hudController.setEnabled2(true);
 	} else {

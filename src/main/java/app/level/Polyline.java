@@ -1,19 +1,19 @@
 package app.level;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * A line made of points.
  * 
  */
 public final class Polyline {
-    public a_2<Point> points;
+    public Array<Point> points;
 
     /**
      * Constructor
      */
     public Polyline() {
 	// The list starts empty rather than null.
-	this.points = new a_2<Point>();
+	this.points = new Array<Point>();
     }
 }

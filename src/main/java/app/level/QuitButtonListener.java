@@ -18,7 +18,7 @@ final class QuitButtonListener extends NeverGate {
 	// Acts on release: clicks, dispatches from the HUD, and always allows it.
 	AudioManager.playSound(12);
 
-	this.owner.dispatch(Event.obtain(GameEvents.ACH_BRICK_20));
+	this.owner.dispatch(Event.obtain(GameEvents.ROTATE_RIGHT));
 
 	return true;
     }

@@ -1,8 +1,8 @@
 package app.level;
 
-import app.GameState;
+import app.game.GameState;
 import app.screen.Widget;
-import engine.util.Constants;
+import app.util.Constants;
 import app.tween.ScaledAnimation;
 import app.widget.AlwaysGate;
 import app.widget.ToggleButton;
@@ -38,15 +38,15 @@ public final class ResultMenu extends Widget<Level> {
 	this.centerButton = new ToggleButton(this.x, this.y - 110, 50, 50,
 		new ResultPassListener(this), true);
 
-	this.mainButton = new ToggleButton(this.x, this.y, Constants.screenWidth, Constants.screenHeight,
+	this.mainButton = new ToggleButton(this.x, this.y, Constants.viewWidth, Constants.viewHeight,
 		new AlwaysGate(), true);
 	this.mainButton.userData = "Screen button";
 
 	this.buttonGroup.add(this.leftButton);
 
-	// The pass button joins the group only if passButtonEnabled was set at init; it is built
+	// The pass button joins the group only if stage2Unlocked was set at init; it is built
 	// either way.
-	if (GameState.passButtonEnabled) {
+	if (GameState.stage2Unlocked) {
 	    this.buttonGroup.add(this.centerButton);
 	}
 
@@ -74,10 +74,10 @@ public final class ResultMenu extends Widget<Level> {
 	    // Pass shows only if allowed, the level is not the last one, and its state is below
 	    // CELL_THREE.
 	    this.centerButton
-		    .setVisible(GameState.passAllowed
-			    && GameState.currentLevel != GameState.LEVEL_COUNT
+		    .setVisible(GameState.stage2Unlocked
+			    && GameState.level != GameState.LEVEL_COUNT
 			    - 1
-			    && GameState.levelStates[GameState.currentStage][GameState.currentLevel] < GameState.CELL_THREE);
+			    && GameState.scores[GameState.stage][GameState.level] < GameState.CELL_THREE);
 	} else {
 	    // Disabling blocks touches at once; enabling leaves that to the timer's finish.
 	    this.buttonGroup.setTouchable(enabled);

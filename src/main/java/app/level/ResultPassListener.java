@@ -25,10 +25,10 @@ final class ResultPassListener extends NeverGate {
     @Override
     public final boolean allowsToggle(final Object source) {
 
-	// Toggle logs the pass click, dispatches ACH_STAGE_0_FULL, and is always allowed.
+	// Toggle logs the pass click, dispatches CHECK, and is always allowed.
 	Gdx.app.debug("Button Click", "_btn_pass");
 
-	this.owner.dispatch(Event.obtain(GameEvents.ACH_STAGE_0_FULL));
+	this.owner.dispatch(Event.obtain(GameEvents.CHECK));
 
 	return true;
     }

@@ -29,8 +29,8 @@ final class ResultRefreshListener extends NeverGate {
     @Override
     public final boolean allowsToggle(final Object source) {
 
-	// Toggle dispatches ACH_NO_EGG_LOSS, logs the refresh click, and is always allowed.
-	this.owner.dispatch(Event.obtain(GameEvents.ACH_NO_EGG_LOSS));
+	// Toggle dispatches BACK, logs the refresh click, and is always allowed.
+	this.owner.dispatch(Event.obtain(GameEvents.BACK));
 
 	Gdx.app.debug("Button Click", "_btn_refresh");
 

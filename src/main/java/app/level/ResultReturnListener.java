@@ -29,8 +29,8 @@ final class ResultReturnListener extends NeverGate {
     @Override
     public final boolean allowsToggle(final Object source) {
 
-	// Toggle dispatches labels, logs the return click, and is always allowed.
-	this.owner.dispatch(Event.obtain(GameEvents.labels));
+	// Toggle dispatches MENU, logs the return click, and is always allowed.
+	this.owner.dispatch(Event.obtain(GameEvents.MENU));
 
 	Gdx.app.debug("Button Click", "_btn_return");
 

@@ -18,7 +18,7 @@ final class ReturnButtonListener extends NeverGate {
 	// Acts on release: clicks, dispatches from the HUD, and always allows it.
 	AudioManager.playSound(12);
 
-	this.owner.dispatch(Event.obtain(GameEvents.ACH_FLY_20));
+	this.owner.dispatch(Event.obtain(GameEvents.ROTATE_LEFT));
 
 	return true;
     }

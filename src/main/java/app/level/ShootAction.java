@@ -46,7 +46,7 @@ final class ShootAction implements EventListener<Event> {
       }
 
       if(needsConfirm) {
-         ((MainGame)((GameScreen)this.level.screen).context).handleInput(GameState.stage, new ShootResultListener(this));
+         ((MainGame)((GameScreen)this.level.screen).context).handleInput(nextStage, new ShootResultListener(this));
       } else {
          GameState.syncSelection();
          ((GameScreen)this.level.screen).fadeIn(((MainGame)((GameScreen)this.level.screen).context).worldScreen);

@@ -7,7 +7,7 @@ final class TimeFadeAction extends Tween {
    final Level level;
 
 
-   TimeFadeAction(Level level, com.badlogic.gdx.math.b_2 interpolation) {
+   TimeFadeAction(Level level, com.badlogic.gdx.math.Interpolation interpolation) {
       super(0.3F, interpolation);
       this.level = level;
    }

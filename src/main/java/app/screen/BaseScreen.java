@@ -1,8 +1,8 @@
 package app.screen;
 
-import app.anim.Drawable;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.core.Initializable;
-import com.badlogic.gdx.graphics.g2d.f;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Screen
@@ -11,9 +11,9 @@ public abstract class BaseScreen<T extends DispatchingScreen<?>, S extends FadeS
     /** Fade容器 */
     public S screen;
 
-    public f batch;
+    public SpriteBatch batch;
 
-    public Drawable assets;
+    public OrthographicCamera assets;
 
     /** Constructor */
     public BaseScreen(S screen) {

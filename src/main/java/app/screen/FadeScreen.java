@@ -1,15 +1,14 @@
 package app.screen;
 
-import app.anim.Drawable;
-import app.core.Constants;
+import app.util.Constants;
 import app.core.ServiceLocator;
 import app.tween.Tween;
 import app.widget.Updatable;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g;
-import com.badlogic.gdx.graphics.g2d.f;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 
 /**
@@ -19,11 +18,11 @@ public abstract class FadeScreen<T extends ServiceLocator> implements Updatable,
     /** 上层容器 */
     public T context;
 
-    public f batch;
+    public SpriteBatch batch;
 
-    public g graphics;
+    public OrthographicCamera graphics;
 
-    public Drawable assets;
+    public OrthographicCamera assets;
 
     /** 淡入淡出时覆盖的纹理 */
     protected Texture texture;
@@ -39,9 +38,9 @@ public abstract class FadeScreen<T extends ServiceLocator> implements Updatable,
      */
     public FadeScreen(T context) {
         this.context = context;
-        batch = context.get(f.class);
-        graphics = context.get(g.class);
-        assets = context.get(Drawable.class);
+        batch = context.get(SpriteBatch.class);
+        graphics = context.get(OrthographicCamera.class);
+        assets = context.get(OrthographicCamera.class);
         // setup runs inside this constructor, before any subclass field initializers. Values those
         // initializers assign replace whatever setup set.
         setup();
@@ -55,13 +54,13 @@ public abstract class FadeScreen<T extends ServiceLocator> implements Updatable,
         // after drawing.
         if (fade != null) {
             if (texture != null) {
-                batch.a();
-                batch.a(1.0f, 1.0f, 1.0f, alpha);
-                // The quad is screenWidth by screenHeight, shifted by half the excess over
+                batch.begin();
+                batch.setColor(1.0f, 1.0f, 1.0f, alpha);
+                // The quad is viewWidth by viewHeight, shifted by half the excess over
                 // 640×480. A width of 800 gives x = -80.
-                batch.a(texture, -(Constants.screenWidth - 640) / 2, -(Constants.screenHeight - 480) / 2, Constants.screenWidth, Constants.screenHeight);
-                batch.b();
-                batch.a(1.0f, 1.0f, 1.0f, 1.0f);
+                batch.draw(texture, -(Constants.viewWidth - 640) / 2, -(Constants.viewHeight - 480) / 2, Constants.viewWidth, Constants.viewHeight);
+                batch.end();
+                batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             }
             fade.update(delta);
         }
@@ -76,9 +75,9 @@ public abstract class FadeScreen<T extends ServiceLocator> implements Updatable,
         Gdx.input.setInputProcessor(null);
         // alpha climbs from 0 to 1 over 0.3 s, and then the next screen is set.
         alpha = 0;
-        fade = new FadeIn(this, Interpolation.z_2, screen);
-        com.badlogic.gdx.a.f asset = context.get(com.badlogic.gdx.a.f.class);
-        texture = asset.a(Constants.fadeTexture, Texture.class);
+        fade = new FadeIn(this, Interpolation.circleOut, screen);
+        com.badlogic.gdx.assets.AssetManager asset = context.get(com.badlogic.gdx.assets.AssetManager.class);
+        texture = asset.get(Constants.fadeTexture, Texture.class);
         fade.reset();
     }
 
@@ -86,18 +85,34 @@ public abstract class FadeScreen<T extends ServiceLocator> implements Updatable,
      * 淡出
      */
     @Override
-    public void a() {
+    public void show() {
         // Starts fully covered. FadeOut lowers alpha to 0 over 0.3 s and then calls onFadeOut.
         alpha = 1;
-        fade = new FadeOut(this, Interpolation.y);
+        fade = new FadeOut(this, Interpolation.circleIn);
         fade.reset();
-        com.badlogic.gdx.a.f asset = context.get(com.badlogic.gdx.a.f.class);
-        texture = asset.a(Constants.fadeTexture, Texture.class);
+        com.badlogic.gdx.assets.AssetManager asset = context.get(com.badlogic.gdx.assets.AssetManager.class);
+        texture = asset.get(Constants.fadeTexture, Texture.class);
         Gdx.input.setInputProcessor(null);
     }
 
     @Override
-    public void b() {
+    public void hide() {
+    }
+
+    @Override
+    public void resize(int width, int height) {
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void dispose() {
     }
 
     /**

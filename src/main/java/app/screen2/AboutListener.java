@@ -19,8 +19,8 @@ final class AboutListener extends NeverGate {
 
 	@Override
 	public final boolean allowsToggle(Object event) {
-		// Toggling calls pause on the game object. It changes no screen and writes no preference.
-		screen.screen.pause();
+		// Toggling calls showMoreGames on the game object. It changes no screen and writes no preference.
+		screen.context.showMoreGames();
 		return true;
 	}
 }

@@ -22,8 +22,8 @@ final class AchievementListener extends NeverGate {
 	public final boolean allowsToggle(Object event) {
 		// Records which menu button was pressed under the "game beign button" key, then fades to
 		// the hud screen.
-		screen.screen.putPreference("game beign button", "goto achievement stage");
-		screen.fadeIn(((MainGame) screen.screen).hudScreen);
+		screen.context.putPreference("game beign button", "goto achievement stage");
+		screen.fadeIn(((MainGame) screen.context).hudScreen);
 		return true;
 	}
 }

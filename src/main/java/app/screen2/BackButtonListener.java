@@ -17,7 +17,7 @@ final class BackButtonListener extends AlwaysGate {
 	 */
 	@Override
 	public boolean allowsToggle(Object source) {
-		grid.owner.fadeIn(((MainGame) grid.owner.screen).levelScreen);
+		grid.owner.fadeIn(((MainGame) grid.owner.context).levelScreen);
 		return true;
 	}
 

@@ -1,24 +1,25 @@
 package app.screen2;
 
 import app.widget.WidgetStage;
+import com.badlogic.gdx.Input;
 
 final class BackKeyListener extends WidgetStage {
 
    final MainMenuScreen menuScreen;
 
-   BackKeyListener(MainMenuScreen menuScreen, com.badlogic.gdx.graphics.g camera) {
+   BackKeyListener(MainMenuScreen menuScreen, com.badlogic.gdx.graphics.OrthographicCamera camera) {
       super(camera);
       this.menuScreen = menuScreen;
    }
 
    @Override
    public final boolean keyUp(int keycode) {
-      // Keycodes 4 and 131 are the libGDX BACK and ESCAPE keys. Every key reports handled, whether
+      // Keycode 4 and ESCAPE are the libGDX BACK and ESCAPE keys. Every key reports handled, whether
       // it matched or not.
       switch(keycode) {
       case 4:
-      case 131:
-         this.menuScreen.screen.onBackPressed();
+      case Input.Keys.ESCAPE:
+         this.menuScreen.context.onBackPressed();
          return true;
       default:
          return true;

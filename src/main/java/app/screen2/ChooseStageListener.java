@@ -22,8 +22,8 @@ final class ChooseStageListener extends NeverGate {
 	public final boolean allowsToggle(Object event) {
 		// Uses the same preference key as the achievement button with a different value, then
 		// fades to menuScreen.
-		screen.screen.putPreference("game beign button", "goto choose stage");
-		screen.fadeIn(((MainGame) screen.screen).menuScreen);
+		screen.context.putPreference("game beign button", "goto choose stage");
+		screen.fadeIn(((MainGame) screen.context).menuScreen);
 		return true;
 	}
 }

@@ -1,25 +1,26 @@
 package app.screen2;
 
 import app.event.Event;
-import app.events.EventIds;
+import app.events.GameEvents;
 import app.widget.WidgetStage;
+import com.badlogic.gdx.Input;
 
 final class GameBackInput extends WidgetStage {
 	final GameScreen screen;
 	
-	GameBackInput(GameScreen screen, com.badlogic.gdx.graphics.g camera) {
+	GameBackInput(GameScreen screen, com.badlogic.gdx.graphics.OrthographicCamera camera) {
 		super(camera);
 		this.screen = screen;
 	}
 	
 	@Override
-	public boolean onKeyUp(int keyCode) {	
-		// Every key-up is consumed, handled or not. Back and escape post BACK_PRESSED through the
+	public boolean keyUp(int keyCode) {	
+		// Every key-up is consumed, handled or not. Back and escape post PAUSE through the
 		// level camera.
 		switch(keyCode) {
 		case 4:   // back key
-		case 131: // escape key
-			screen.level.camera.dispatch(Event.obtain(EventIds.BACK_PRESSED));
+		case Input.Keys.ESCAPE: // escape key
+			screen.level.camera.dispatch(Event.obtain(GameEvents.PAUSE));
 			break;
 		}
 		return true;

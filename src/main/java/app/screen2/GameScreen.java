@@ -25,7 +25,7 @@ public final class GameScreen extends FadeScreen<MainGame> {
    public final void setup() {
       this.hud = new WorldRenderer(this);
       this.level = new Level(this);
-      this.assets3 = ((MainGame)this.context).getService(MusicButtonPanel.class);
+      this.assets3 = ((MainGame)this.context).get(MusicButtonPanel.class);
       this.inputProcessor = (WidgetStage)(new GameBackInput(this, this.graphics));
       this.inputProcessor.addActor(this.assets3.getMusicButton()).addActor(this.level.getButtonGroup());
    }
@@ -35,11 +35,11 @@ public final class GameScreen extends FadeScreen<MainGame> {
     * background loads and the fade starts.
     */
    @Override
-   public final void fadeOut() {
+   public final void show() {
       AudioManager.playMusic(GameState.stage + 1);
       this.level.restart(new Object[]{Integer.valueOf(GameState.stage), Integer.valueOf(GameState.level)});
       this.hud.loadBackground(new Object[]{Integer.valueOf(GameState.stage)});
-      super.fadeOut();
+      super.show();
    }
 
    /**
@@ -59,15 +59,15 @@ public final class GameScreen extends FadeScreen<MainGame> {
 
    @Override
    public final void updateScene(float delta) {
-      this.hud.render(new Object[]{this.level});
+      this.hud.render(this.level);
    }
 
    /**
     * Level bodies are disposed before the screen stops.
     */
    @Override
-   public final void stop() {
+   public final void hide() {
       this.level.clearEntities();
-      super.stop();
+      super.hide();
    }
 }

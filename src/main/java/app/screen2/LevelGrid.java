@@ -13,9 +13,9 @@ final class LevelGrid extends DispatchingScreen<LevelSelectScreen> {
 	
 	public final LevelSelectScreen owner;
 	
-	public final float gridStartX, gridStartY, cellWidth, cellHeight;
-	public final float cellStepX, cellStepY;
-	public final int columns, rows;
+	public static final float gridStartX = 28f, gridStartY = 378f, cellWidth = 67f, cellHeight = 67f;
+	public static final float cellStepX = 103.4f, cellStepY = 103.4f;
+	public static final int columns = 3, rows = 6;
 	public TextItem titlePos, worldNamePos, progressPos, scorePos;
 		
 	public ToggleButton backButton;
@@ -27,15 +27,6 @@ final class LevelGrid extends DispatchingScreen<LevelSelectScreen> {
 	public LevelGrid(LevelSelectScreen screen, LevelSelectScreen owner) {
 		super(screen);
 		this.owner = owner;
-		
-		gridStartX = 28f;
-		gridStartY = 378f;
-		cellWidth = 67f;
-		cellHeight = 67f;
-		columns = 3;
-		rows = 6;
-		cellStepX = 103.4f;
-		cellStepY = 103.4f;
 	}
 	
 	@Override
@@ -68,7 +59,7 @@ final class LevelGrid extends DispatchingScreen<LevelSelectScreen> {
 						cellWidth, cellHeight,
 						listener, true
 						);
-				levelButtons.a(button);
+				levelButtons.add(button);
 				stage.add(button);
 			}
 		}
@@ -82,7 +73,7 @@ final class LevelGrid extends DispatchingScreen<LevelSelectScreen> {
 	public void update(float deltaTime) {
 		// Recomputed every frame to follow the screen width. For example, a width of 800 gives -80
 		// + 38.5 = -41.5, shifting the button left by half the extra width.
-		backButton.centerX = -(Constants.SCREEN_WIDTH - 640) / 2 + 10 + 28.5f;
+		backButton.centerX = -(Constants.viewWidth - 640) / 2 + 10 + 28.5f;
 	}
 
 	public InputWidget getStage() {

@@ -2,23 +2,24 @@ package app.screen2;
 
 import app.game.MainGame;
 import app.widget.WidgetStage;
+import com.badlogic.gdx.Input;
 
 final class LevelSelectInput extends WidgetStage {
 	final LevelSelectScreen screen;
 	
-	LevelSelectInput(LevelSelectScreen screen, com.badlogic.gdx.graphics.g camera) {
+	LevelSelectInput(LevelSelectScreen screen, com.badlogic.gdx.graphics.OrthographicCamera camera) {
 		super(camera);
 		this.screen = screen;
 	}
 	
 	@Override
-	public boolean onKeyUp(int keyCode) {
+	public boolean keyUp(int keyCode) {
 		// Back and escape go to the same screen as the on-screen back button. Every key-up is
 		// consumed.
 		switch (keyCode) {
 		case 4:   // back key
-		case 131: // escape key
-			screen.fadeIn(((MainGame)screen.screen).levelScreen);
+		case Input.Keys.ESCAPE: // escape key
+			screen.fadeIn(((MainGame)screen.context).levelScreen);
 			break;
 		}
 		return true;

@@ -22,7 +22,7 @@ final class LevelSelectRenderer extends BaseScreen<LevelGrid, LevelSelectScreen>
 	
 	private TextureRegion background;
 	private TextureRegion backRegion, lockRegion, lightRegion;
-	private Array<com.badlogic.gdx.graphics.g2d.i> numberRegions;
+	private Array<TextureAtlas.AtlasRegion> numberRegions;
 	private BitmapFont font;
 	private float flashTime;
 	
@@ -33,27 +33,27 @@ final class LevelSelectRenderer extends BaseScreen<LevelGrid, LevelSelectScreen>
 	
 	@Override
 	public void init() {
-		AssetManager assets = ((MainGame)screen2.screen).getService(AssetManager.class);
+		AssetManager assets = ((MainGame)screen.context).get(AssetManager.class);
 		background = new TextureRegion(
-				assets.a("background/world1_0_s.png", Texture.class), (byte) 0
+				assets.get("background/world1_0_s.png", Texture.class), 640, 480
 				);
-		numberRegions = assets.a("atlas/achievements.atlas", TextureAtlas.class).b("a");
-		backRegion = assets.a("atlas/choosestage.atlas", TextureAtlas.class).a("back");
-		lockRegion = assets.a("atlas/achievements.atlas", TextureAtlas.class).a("lock");
-		lightRegion = assets.a("atlas/achievements.atlas", TextureAtlas.class).a("light");
-		font = assets.a("atlas/font.fnt", BitmapFont.class);
+		numberRegions = assets.get("atlas/achievements.atlas", TextureAtlas.class).findRegions("a");
+		backRegion = assets.get("atlas/choosestage.atlas", TextureAtlas.class).findRegion("back");
+		lockRegion = assets.get("atlas/achievements.atlas", TextureAtlas.class).findRegion("lock");
+		lightRegion = assets.get("atlas/achievements.atlas", TextureAtlas.class).findRegion("light");
+		font = assets.get("atlas/font.fnt", BitmapFont.class);
 	}
 	
 	public void render(LevelGrid item, float dt) {
 		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 		
-		batch.a(screen2.assets.f);
-		batch.a();
-		batch.d();
-		batch.a(background, 
-				Constants.SCREEN_X, Constants.SCREEN_Y, 
-				Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
-		batch.e();
+		batch.setProjectionMatrix(screen2.assets.combined);
+		batch.begin();
+		batch.disableBlending();
+		batch.draw(background, 
+				Constants.offsetX, Constants.offsetY, 
+				Constants.viewWidth, Constants.viewHeight);
+		batch.enableBlending();
 		
 		if(item.selectedIndex >= 0) {
 			TextItem title = item.titlePos;
@@ -61,45 +61,45 @@ final class LevelSelectRenderer extends BaseScreen<LevelGrid, LevelSelectScreen>
 			// negative value skips the titles.
 			String titletext = GameState.messages[item.selectedIndex];	
 			RenderUtils.drawText(batch, font, titletext, 
-				title.x, title.y, 1.3f, true, Color.l, 0, 0);
+				title.x, title.y, 1.3f, true, Color.YELLOW, 0, 0);
 		
 			String worldname_text = GameState.achievementTexts[item.selectedIndex];
 			TextItem worldname = item.worldNamePos;
 			RenderUtils.drawText(batch, font, worldname_text, 
-				worldname.x, worldname.y, 1f, true, Color.b, 0, 0);
+				worldname.x, worldname.y, 1f, true, Color.WHITE, 0, 0);
 		}
 		
 		TextItem p = item.progressPos;
 		String achievements = "已解锁:" + item.unlockedCount + "/" + GameState.ACHIEVEMENT_COUNT;
-		RenderUtils.drawText(batch, font, achievements, p.x, p.y, 1f, true, Color.b, 0, 0);
+		RenderUtils.drawText(batch, font, achievements, p.x, p.y, 1f, true, Color.WHITE, 0, 0);
 		
 		TextItem s = item.scorePos;
 		String score = "总分数:" + GameState.totalScore;
-		RenderUtils.drawText(batch, font, score, s.x, s.y, 1f, true, Color.b, 0, 0);
+		RenderUtils.drawText(batch, font, score, s.x, s.y, 1f, true, Color.WHITE, 0, 0);
 
 		drawButtons(item, dt);
-		batch.b();
+		batch.end();
 	}
 	
 	private void drawLightRing(float centerX, float centerY, float angle, Color color) {
-		batch.a(color);
+		batch.setColor(color);
 		// 12 rays at 30 degree steps make a full circle. The angle is advanced before each draw,
 		// so the first ray sits at angle + 30.
 		for(int i = 0; i < 12; ++i) { 
 			angle += 30f;
-			batch.a(lightRegion, 
-					centerX - 8f, centerY + 16f, 8f, -16f, 16f, 53f, angle);
+			batch.draw(lightRegion, 
+					centerX - 8f, centerY + 16f, 8f, -16f, 16f, 53f, 1f, 1f, angle);
 		}
 		// The batch colour is restored so later draws are not tinted with the ring colour.
-		batch.a(Color.b);
+		batch.setColor(Color.WHITE);
 	}
 
 	private void drawButtons(LevelGrid item, float dt) {
 		
 		// Button i uses numberRegions entry i and achievements entry i. Both must have at least as
 		// many entries as there are buttons.
-		for(int i = 0; i < item.levelButtons.b; ++i) {
-			ToggleButton button = item.levelButtons.a(i);
+		for(int i = 0; i < item.levelButtons.size; ++i) {
+			ToggleButton button = item.levelButtons.get(i);
 			// Pressing grows the button by up to 30% around its centre. For example, width 67 at
 			// progress 1 becomes 87.1, with x = centerX - 43.55.
 			float w = button.width * (1.0f + button.progress * 0.3f);
@@ -108,26 +108,26 @@ final class LevelSelectRenderer extends BaseScreen<LevelGrid, LevelSelectScreen>
 			float y = button.centerY - h / 2.0f;
 			
 			// A 30%-alpha black copy offset by 4 px is drawn first as a shadow.
-			batch.a(0f, 0f, 0f, 0.3f);
-			batch.a(numberRegions.a(i), 
+			batch.setColor(0f, 0f, 0f, 0.3f);
+			batch.draw(numberRegions.get(i), 
 					x - 4.0f, y - 4.0f, w, h);
 			
-			batch.a(1f, 1f, 1f, 1.0f);
-			batch.a(numberRegions.a(i), x, y, w, h);
+			batch.setColor(1f, 1f, 1f, 1.0f);
+			batch.draw(numberRegions.get(i), x, y, w, h);
 			if(i == item.selectedIndex) {
 				if(GameState.achievements[i]) {
 					// The ring turns by 30 degrees per second only while an unlocked level is
 					// selected. A locked selection shows a still ring.
 					flashTime += 30.0f * dt;
 					drawLightRing(button.centerX, button.centerY, 
-							flashTime, Color.l);
+							flashTime, Color.YELLOW);
 				}
 				else
-					drawLightRing(button.centerX, button.centerY, 0f, Color.h);
+					drawLightRing(button.centerX, button.centerY, 0f, Color.GRAY);
 			}
 			// Levels whose achievements entry is false get a 54x54 lock centred on the button.
 			if(!GameState.achievements[i])
-				batch.a(lockRegion, 
+				batch.draw(lockRegion, 
 						button.centerX - 27.0f, button.centerY - 27.0f, 54f, 54f);
 		}
 		
@@ -137,6 +137,6 @@ final class LevelSelectRenderer extends BaseScreen<LevelGrid, LevelSelectScreen>
 		float h = backButton.height * (1.0f + backButton.progress * 0.5f);
 		float x = backButton.centerX - w / 2.0f;
 		float y = backButton.centerY - h / 2.0f;
-		batch.a(backRegion, x, y, w, h);
+		batch.draw(backRegion, x, y, w, h);
 	}
 }

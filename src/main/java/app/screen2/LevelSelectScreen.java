@@ -25,13 +25,13 @@ public final class LevelSelectScreen extends FadeScreen<MainGame> {
 	}
 	
 	@Override
-	public void fadeOut() {
+	public void show() {
 		// -1 means no level is selected, so the renderer draws no title until a button is pressed.
 		levelGrid.selectedIndex = -1;
 		// The unlocked count is refreshed on every entry, so results earned since the last visit
 		// show.
 		levelGrid.unlockedCount = GameState.countAchievements();
-		super.fadeOut();
+		super.show();
 	}
 	
 	@Override

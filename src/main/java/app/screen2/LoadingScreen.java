@@ -5,7 +5,7 @@ import app.game.AudioManager;
 import app.game.GameState;
 import app.game.MainGame;
 import app.util.Constants;
-import app.util.JsonLoader;
+import app.core.JsonLoader;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
@@ -29,8 +29,8 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 	protected Texture[] backgroundTextures;
 	protected float targetProgress;
 	protected float displayProgress;
-	protected com.badlogic.gdx.graphics.g2d.e progressLeft;
-	protected com.badlogic.gdx.graphics.g2d.e progressRight;
+	protected com.badlogic.gdx.graphics.g2d.NinePatch progressLeft;
+	protected com.badlogic.gdx.graphics.g2d.NinePatch progressRight;
 	protected boolean assetsReady;
 
 	public LoadingScreen(MainGame parent) {
@@ -39,30 +39,30 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 
 	@Override
 	public final void setup() {
-		assets2 = ((MainGame) screen).get(AssetManager.class);
+		assets2 = ((MainGame) context).get(AssetManager.class);
 		elapsed = 0;
 		if (GameState.preloadBackgrounds) {
-			// The array is only allocated when preloading. updateScene and stop touch it only
+			// The array is only allocated when preloading. updateScene and hide touch it only
 			// under the same flag.
 			backgroundTextures = new Texture[GameState.labels.length];
 			for (int i = 0; i < GameState.labels.length; i++) {
-				assets2.b(GameState.labels[i], Texture.class);
+				assets2.load(GameState.labels[i], Texture.class);
 			}
 		}
-		assets2.b("atlas/progress-bar.atlas", TextureAtlas.class);
-		assets2.b(Constants.firstTexturePath, Texture.class);
-		assets2.b(Constants.secondTexturePath, Texture.class);
-		assets2.b("atlas/font.fnt", BitmapFont.class);
-		assets2.b("atlas/title.png", Texture.class);
-		assets2.b("atlas/choosestage.atlas", TextureAtlas.class);
-		assets2.b("atlas/play.atlas", TextureAtlas.class);
-		assets2.b("atlas/playmenu.atlas", TextureAtlas.class);
-		assets2.b("atlas/achievements.atlas", TextureAtlas.class);
+		assets2.load("atlas/progress-bar.atlas", TextureAtlas.class);
+		assets2.load(Constants.fadeTexture, Texture.class);
+		assets2.load(Constants.OVERLAY_TEXTURE, Texture.class);
+		assets2.load("atlas/font.fnt", BitmapFont.class);
+		assets2.load("atlas/title.png", Texture.class);
+		assets2.load("atlas/choosestage.atlas", TextureAtlas.class);
+		assets2.load("atlas/play.atlas", TextureAtlas.class);
+		assets2.load("atlas/playmenu.atlas", TextureAtlas.class);
+		assets2.load("atlas/achievements.atlas", TextureAtlas.class);
 		AudioManager.queueAssets(assets2);
 	}
 
 	@Override
-	public final void fadeOut() {
+	public final void show() {
 		assetsReady = false;
 		displayProgress = 0;
 		targetProgress = 0;
@@ -79,8 +79,8 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 		if (!(elapsed > GameState.volume)
 				|| !assetsReady) {
 			elapsed += progress;
-			assets2.a();
-			targetProgress = assets2.c();
+			assets2.update();
+			targetProgress = assets2.getProgress();
 			// Checked before the increment below, so assetsReady turns true one frame after the
 			// shown bar reaches 1.
 			if (displayProgress >= 1.0f && !assetsReady) {
@@ -96,28 +96,28 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 			}
 			// The bar pieces are built once, as soon as their atlas finishes loading. Until then
 			// no bar is drawn.
-			if (progressLeft == null && GameState.musicEnabled && assets2.c("atlas/progress-bar.atlas")) {
+			if (progressLeft == null && GameState.musicEnabled && assets2.isLoaded("atlas/progress-bar.atlas")) {
 				TextureAtlas atlas = (TextureAtlas) assets2
-						.a("atlas/progress-bar.atlas",
+						.get("atlas/progress-bar.atlas",
 								TextureAtlas.class);
 
-				com.badlogic.gdx.graphics.g2d.i region = atlas.a("progress-bar", 1);
-				progressLeft = new com.badlogic.gdx.graphics.g2d.e(region, 20, 20);
-				region = atlas.a("progress-bar", 2);
-				progressRight = new com.badlogic.gdx.graphics.g2d.e(region, 8, 8);
+				TextureAtlas.AtlasRegion region = atlas.findRegion("progress-bar", 1);
+				progressLeft = new com.badlogic.gdx.graphics.g2d.NinePatch(region, 20, 20, 0, 0);
+				region = atlas.findRegion("progress-bar", 2);
+				progressRight = new com.badlogic.gdx.graphics.g2d.NinePatch(region, 8, 8, 0, 0);
 			}
 			// Leave once the minimum loading time has passed and the bar is full.
 			if (elapsed > GameState.volume && assetsReady) {
 				// Linear filtering is applied only after loading completes, because the font and
 				// title texture are fetched here.
-				assets2.a("atlas/font.fnt", BitmapFont.class).b().a()
-						.a(TextureFilter.Linear, TextureFilter.Linear);
-				assets2.a("atlas/title.png", Texture.class).a(TextureFilter.Linear,
+				assets2.get("atlas/font.fnt", BitmapFont.class).getRegion().getTexture()
+						.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+				assets2.get("atlas/title.png", Texture.class).setFilter(TextureFilter.Linear,
 						TextureFilter.Linear);
 				AudioManager.bindAssets(assets2);
-				JsonLoader jsonLoader = ((MainGame) screen).get(JsonLoader.class);
-				AssetManager assetRef = ((MainGame) screen).get(AssetManager.class);
-				TextureAtlas playAtlas = (TextureAtlas) assetRef.a("atlas/play.atlas", TextureAtlas.class);
+				JsonLoader jsonLoader = ((MainGame) context).get(JsonLoader.class);
+				AssetManager assetRef = ((MainGame) context).get(AssetManager.class);
+				TextureAtlas playAtlas = (TextureAtlas) assetRef.get("atlas/play.atlas", TextureAtlas.class);
 				// Sprite definitions are loaded only now, after play.atlas and playmenu.atlas are
 				// available. Everything after the first load call is added with loadAdditional.
 				jsonLoader.load("sprite/chicken.json", playAtlas);
@@ -129,23 +129,23 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 				jsonLoader.loadAdditional("sprite/powerup_speed.json", playAtlas);
 				jsonLoader.loadAdditional("sprite/powerup_mass.json", playAtlas);
 				jsonLoader.loadAdditional("sprite/wood_broke.json", playAtlas);
-				TextureAtlas menuAtlas = (TextureAtlas) assetRef.a("atlas/playmenu.atlas", TextureAtlas.class);
+				TextureAtlas menuAtlas = (TextureAtlas) assetRef.get("atlas/playmenu.atlas", TextureAtlas.class);
 				jsonLoader.loadAdditional("sprite/lose_menu.json", menuAtlas);
 				jsonLoader.loadAdditional("sprite/pause_menu.json", menuAtlas);
 				jsonLoader.loadAdditional("sprite/win_menu.json", menuAtlas);
 				jsonLoader.loadAdditional("sprite/new_egg.json", menuAtlas);
-				screen.initScreens();
-				fadeIn(((MainGame) screen).levelScreen);
+				context.initScreens();
+				fadeIn(((MainGame) context).levelScreen);
 			}
 		}
 	}
 
 	@Override
 	public final void updateScene(float delta) {
-		Gdx.g.glClear(16384);
-		Gdx.g.glClearColor(0.36f, 0.36f, 0.36f, 1);
-		batch.a(assets.f);
-		batch.a();
+		Gdx.gl.glClear(16384);
+		Gdx.gl.glClearColor(0.36f, 0.36f, 0.36f, 1);
+		batch.setProjectionMatrix(assets.combined);
+		batch.begin();
 		if (GameState.preloadBackgrounds) {
 			// Backgrounds share the minimum time evenly: GameState.volume 6 with 3 labels gives 2
 			// s each, so elapsed 4.5 shows index 2. The index is clamped because elapsed can pass
@@ -162,43 +162,43 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 			// is drawn for that slot before then.
 			if (backgroundTextures[progress] == null
 					&& assets2
-							.c(GameState.labels[progress])) {
-				backgroundTextures[progress] = (Texture) assets2.a(GameState.labels[progress]);
-				backgroundTextures[progress].a(TextureFilter.Linear, TextureFilter.Linear);
+							.isLoaded(GameState.labels[progress])) {
+				backgroundTextures[progress] = (Texture) assets2.get(GameState.labels[progress]);
+				backgroundTextures[progress].setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
 			if (backgroundTextures[progress] != null) {
 				if (GameState.selectedIndex == 1) {
-					batch.a(backgroundTextures[progress], (640 - backgroundTextures[progress]
-							.b()) / 2);
+					batch.draw(backgroundTextures[progress], (640 - backgroundTextures[progress]
+							.getWidth()) / 2, 0);
 				} else {
-					batch.d();
-					batch.a(backgroundTextures[progress], Constants.viewportX, Constants.viewportY, Constants.viewportWidth,
-                            Constants.viewportHeight);
-					batch.e();
+					batch.disableBlending();
+					batch.draw(backgroundTextures[progress], Constants.offsetX, Constants.offsetY, Constants.viewWidth,
+                            Constants.viewHeight);
+					batch.enableBlending();
 				}
 			}
 		}
 		if (progressLeft != null && GameState.musicEnabled) {
-			progressLeft.a(batch, 107, 240, 426, 21);
+			progressLeft.draw(batch, 107, 240, 426, 21);
 			float fillWidth = displayProgress * 406;
 			// The fill never drops below 8 px, the size of its end pieces. At displayProgress 0.5
 			// it is 203 px wide.
-			progressRight.a(batch, 117, 247, fillWidth < 8 ? 8 : fillWidth, 7);
+			progressRight.draw(batch, 117, 247, fillWidth < 8 ? 8 : fillWidth, 7);
 		}
-		batch.b();
+		batch.end();
 	}
 
 	@Override
-	public final void stop() {
+	public final void hide() {
 		// Unloads only the preloaded backgrounds that actually finished loading.
 		if (GameState.preloadBackgrounds) {
 			for (int i = 0; i < GameState.labels.length; i++) {
 				if (assets2
-						.c(GameState.labels[i])) {
-					assets2.b(GameState.labels[i]);
+						.isLoaded(GameState.labels[i])) {
+					assets2.unload(GameState.labels[i]);
 				}
 			}
 		}
-		super.stop();
+		super.hide();
 	}
 }

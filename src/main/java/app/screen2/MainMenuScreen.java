@@ -10,7 +10,7 @@ import app.widget.WidgetStage;
 import app.tween.ScaledAnimation;
 import app.level.MusicButtonPanel;
 import app.util.Constants;
-import app.util.JsonLoader;
+import app.core.JsonLoader;
 import app.util.RenderUtils;
 
 import com.badlogic.gdx.Gdx;
@@ -31,14 +31,14 @@ public final class MainMenuScreen extends FadeScreen<MainGame> {
 	private ToggleButton moreWidget;
 	private ToggleButton aboutWidget;
 	private ToggleButton achievementWidget;
-	private com.badlogic.gdx.graphics.g2d.m achievementRegion;
-	private com.badlogic.gdx.graphics.g2d.m moreRegion;
-	private com.badlogic.gdx.graphics.g2d.m aboutRegion;
-	private com.badlogic.gdx.graphics.g2d.m background;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion achievementRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion moreRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion aboutRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion background;
 	private ScreenUi mascot;
 	private ScaledAnimation mascotTween;
 	private MusicButtonPanel sound;
-	private com.badlogic.gdx.graphics.g2d.m titleRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion titleRegion;
 
 	public MainMenuScreen(MainGame parent) {
 		super(parent);
@@ -46,28 +46,28 @@ public final class MainMenuScreen extends FadeScreen<MainGame> {
 
 	@Override
 	public final void setup() {
-		TextureAtlas atlas = (TextureAtlas) ((MainGame) screen).get(AssetManager.class)
-				.a("atlas/playmenu.atlas");
+		TextureAtlas atlas = (TextureAtlas) ((MainGame) context).get(AssetManager.class)
+				.get("atlas/playmenu.atlas");
 		playButton = new ScreenUi(atlas, Gdx.files
 				.internal("sprite/btn_begin.json"));
-		mascot = new ScreenUi(((MainGame) screen).get(JsonLoader.class).get("sprite/chicken.json"));
-		titleRegion = new com.badlogic.gdx.graphics.g2d.m((Texture) ((MainGame) screen).get(AssetManager.class).a("atlas/title.png"), 0, 0, 512, 194);
-		achievementRegion = atlas.a("btn_achievement");
-		moreRegion = atlas.a("btn_more");
-		aboutRegion = atlas.a("btn_about");
+		mascot = new ScreenUi(((MainGame) context).get(JsonLoader.class).load("sprite/chicken.json"));
+		titleRegion = new com.badlogic.gdx.graphics.g2d.TextureRegion((Texture) ((MainGame) context).get(AssetManager.class).get("atlas/title.png"), 0, 0, 512, 194);
+		achievementRegion = atlas.findRegion("btn_achievement");
+		moreRegion = atlas.findRegion("btn_more");
+		aboutRegion = atlas.findRegion("btn_about");
 		achievementWidget = new ToggleButton(440, 150, 72, 73, new AchievementListener(this), true);
 		playButtonWidget = new ToggleButton(300, 150, 160, 160, new ChooseStageListener(this), true);
 		playButtonWidget.setDuration(0.5f);
 		aboutWidget = new ToggleButton(160, 150, 72, 73, new MoreListener(this), true);
 		// Places the button 46 px (10 plus half its 72 px width) from the left edge on wider
 		// viewports. update reapplies this every frame.
-		moreWidget = new ToggleButton(10 + 36 + (640 - Constants.viewportWidth) / 2, 46, 72, 73, new AboutListener(this), true);
+		moreWidget = new ToggleButton(10 + 36 + (640 - Constants.viewWidth) / 2, 46, 72, 73, new AboutListener(this), true);
 		introTween = new ScaledAnimation();
 		introTween.setDuration(1.2333333f);
 		introTween.setMode(2);
 		mascotTween = new ScaledAnimation(1.0f / 1.5f);
 		mascotTween.setMode(2);
-		sound = ((MainGame) screen).get(MusicButtonPanel.class);
+		sound = ((MainGame) context).get(MusicButtonPanel.class);
 		stage = new BackKeyListener(this, assets);
 		stage.addActor(playButtonWidget).addActor(achievementWidget).addActor(aboutWidget)
 				.addActor(sound.getMusicButton());
@@ -79,11 +79,11 @@ public final class MainMenuScreen extends FadeScreen<MainGame> {
 	}
 
 	@Override
-	public final void fadeOut() {
+	public final void show() {
 		AudioManager
 				.playMusic(0);
-		background = new com.badlogic.gdx.graphics.g2d.m(screen.loadTexture("background/bg_menu_s.png"), 0, 0, 640, 480);
-		super.fadeOut();
+		background = new com.badlogic.gdx.graphics.g2d.TextureRegion(context.loadTexture("background/bg_menu_s.png"), 0, 0, 640, 480);
+		super.show();
 	}
 
 	@Override
@@ -96,21 +96,21 @@ public final class MainMenuScreen extends FadeScreen<MainGame> {
 		stage.update(delta);
 		introTween.update(delta);
 		mascotTween.update(delta);
-		moreWidget.centerX = 10 + 36 + (640 - Constants.viewportWidth) / 2;
+		moreWidget.centerX = 10 + 36 + (640 - Constants.viewWidth) / 2;
 		sound.update(delta);
 	}
 
 	@Override
 	public final void updateScene(float delta) {
-		Gdx.g.glClear(16384);
-		batch.a(assets.f);
-		batch.a();
-		batch.d();
-		batch.a(background, Constants.viewportX, Constants.viewportY, Constants.viewportWidth, Constants.viewportHeight);
-		batch.e();
+		Gdx.gl.glClear(16384);
+		batch.setProjectionMatrix(assets.combined);
+		batch.begin();
+		batch.disableBlending();
+		batch.draw(background, Constants.offsetX, Constants.offsetY, Constants.viewWidth, Constants.viewHeight);
+		batch.enableBlending();
 		// The title is centred in the 640 px layout with its top 20 px below the top edge. For the
 		// 512x194 region that gives x = 64 and y = 266.
-		batch.a(titleRegion, (640 - titleRegion.f()) / 2, 480 - titleRegion.g() - 20);
+		batch.draw(titleRegion, (640 - titleRegion.getRegionWidth()) / 2, 480 - titleRegion.getRegionHeight() - 20);
 		// The play button swells up to 1.4x with press progress, twice the growth of the other
 		// buttons.
 		float s = 1 + playButtonWidget.progress * 0.4f;
@@ -138,6 +138,6 @@ public final class MainMenuScreen extends FadeScreen<MainGame> {
 		mascot.player.updateTransform();
 		mascot.draw(batch);
 		sound.draw();
-		batch.b();
+		batch.end();
 	}
 }

@@ -31,9 +31,9 @@ final class StageButtonListener extends NeverGate {
 				|| GameState.finished
 				|| !GameState.paused) {
 			GameState.level = stageIndex;
-			panel.parent.setScreen(((MainGame) panel.parent.screen).worldScreen);
+			panel.parent.fadeIn(((MainGame) panel.parent.context).worldScreen);
 		} else {
-            ((MainGame) panel.parent.screen).handleInput(0, new StageConfirmListener(this, stageIndex));
+            ((MainGame) panel.parent.context).handleInput(0, new StageConfirmListener(this, stageIndex));
 		}
 		return true;
 	}

@@ -14,12 +14,12 @@ final class StageConfirmListener implements ConfirmCallback {
 	}
 
 	@Override
-	public final void onConfirmed(boolean result) {
+	public final void onResult(boolean result) {
 		// A declined prompt does nothing. On confirm the stage opens and finished is set and
 		// saved, so later presses skip the prompt.
 		if (result) {
 			GameState.level = stageIndex;
-			listener.panel.parent.setScreen(((MainGame) listener.panel.parent.screen).worldScreen);
+			listener.panel.parent.fadeIn(((MainGame) listener.panel.parent.context).worldScreen);
 			GameState.finished = true;
 			GameState.saveProgress();
 		}

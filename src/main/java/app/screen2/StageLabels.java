@@ -21,16 +21,16 @@ public final class StageLabels {
 	SpriteImage digit2b;
 	ScreenUi root;
 
-	com.badlogic.gdx.graphics.g2d.m eggFrame;
-	com.badlogic.gdx.graphics.g2d.m eggEmptyFrame;
-	Array<com.badlogic.gdx.graphics.g2d.i> numberFrames;
+	com.badlogic.gdx.graphics.g2d.TextureRegion eggFrame;
+	com.badlogic.gdx.graphics.g2d.TextureRegion eggEmptyFrame;
+	Array<TextureAtlas.AtlasRegion> numberFrames;
 
     Array<SpriteImage> eggs;
 
 	public StageLabels(ScreenUi sprite2, TextureAtlas atlas) {
-		numberFrames = atlas.b("num");
-		eggFrame = atlas.a("egg");
-		eggEmptyFrame = atlas.a("egg_empty");
+		numberFrames = atlas.findRegions("num");
+		eggFrame = atlas.findRegion("egg");
+		eggEmptyFrame = atlas.findRegion("egg_empty");
 		this.root = sprite2;
 		label1 = sprite2.player.findSlot("num1");
 		label2a = sprite2.player.findSlot("num2_1");
@@ -41,8 +41,8 @@ public final class StageLabels {
 		// Three eggs, one per star. The panel's draw gives the first starCount the full egg frame
 		// and the rest the empty one.
 		eggs = new Array<SpriteImage>(3);
-		eggs.a((SpriteImage) sprite2.player.findImage("egg_empty", "egg"));
-        eggs.a((SpriteImage) sprite2.player.findImage("egg_empty1", "egg"));
-        eggs.a((SpriteImage) sprite2.player.findImage("egg_empty2", "egg"));
+		eggs.add((SpriteImage) sprite2.player.findImage("egg_empty", "egg"));
+        eggs.add((SpriteImage) sprite2.player.findImage("egg_empty1", "egg"));
+        eggs.add((SpriteImage) sprite2.player.findImage("egg_empty2", "egg"));
 	}
 }

@@ -11,15 +11,15 @@ import app.game.GameState;
 import app.game.MainGame;
 import app.util.Constants;
 import app.util.RenderUtils;
-import app.sprite.Drawable;
+import app.anim.Drawable;
 
 public final class StageSelectPanel {
 	WorldSelectScreen parent;
 	private StageLabels numberLabels;
     public int worldIndex;
 	private int unlockedStage;
-	private com.badlogic.gdx.graphics.g2d.m lockedRegion;
-	private com.badlogic.gdx.graphics.g2d.m backRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion lockedRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion backRegion;
 	private int stageCount;
 	private int columns;
 	private int rows;
@@ -34,9 +34,9 @@ public final class StageSelectPanel {
 		ScreenUi tmpSprite = new ScreenUi(atlas, Gdx.files
 				.internal("sprite/btn_stagebg.json"));
 		numberLabels = new StageLabels(tmpSprite, atlas);
-		lockedRegion = atlas.a("btn_stagelock");
-		backRegion = atlas.a("back");
-		font = ((MainGame) parent.screen).get(AssetManager.class).a("atlas/font.fnt");
+		lockedRegion = atlas.findRegion("btn_stagelock");
+		backRegion = atlas.findRegion("back");
+		font = ((MainGame) parent.context).get(AssetManager.class).get("atlas/font.fnt");
 
 		scrollX = 0;
 		scrollY = 0;
@@ -45,14 +45,14 @@ public final class StageSelectPanel {
 		// Capacity is stageCount + 1 so the back button fits after the 20 stage buttons. draw
 		// reads stage buttons by indices 0 to stageCount - 1, so the back button must stay last.
 		stageGroup = new WidgetGroup(stageCount + 1);
-		float width = backRegion.f();
-		float height = backRegion.g();
+		float width = backRegion.getRegionWidth();
+		float height = backRegion.getRegionHeight();
 		backButton = new ToggleButton(10 + width / 2,
 				10 + height / 2, width,
 				height, new BackListener(this), true);
 
-		float w = lockedRegion.f();
-		float h = lockedRegion.g();
+		float w = lockedRegion.getRegionWidth();
+		float h = lockedRegion.getRegionHeight();
 		rows = 4;
 		columns = 5;
 		// Stage buttons are laid out row by row in a columns x rows grid.
@@ -72,17 +72,17 @@ public final class StageSelectPanel {
 	}
 
 	public final void layoutBackButton() {
-		float width = backRegion.f();
+		float width = backRegion.getRegionWidth();
 		// Keeps the back button 10 px from the left screen edge on viewports wider than 640. For
-		// example, viewportWidth 800 gives centerX = width / 2 - 70.
+		// example, viewWidth 800 gives centerX = width / 2 - 70.
 		backButton.centerX = width / 2
-				+ (10 - (Constants.viewportWidth - 640) / 2);
+				+ (10 - (Constants.viewWidth - 640) / 2);
 	}
 
-	public final void draw(com.badlogic.gdx.graphics.g2d.f batch) {
+	public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
 		RenderUtils.drawText(batch, font,
                 GameState.stageNames[worldIndex], 320, 460, 1.2f, true,
-				com.badlogic.gdx.graphics.b_2.l, 1, 0);
+				com.badlogic.gdx.graphics.Color.YELLOW, 1, 0);
 		for (int i = 0; i < stageCount; i++) {
 			ToggleButton button = (ToggleButton) stageGroup.get(i);
 
@@ -113,34 +113,34 @@ public final class StageSelectPanel {
 					labels.label2a.setImage(null);
 					labels.label2b.setImage(null);
 					labels.digit1
-							.setRegion(labels.numberFrames.a(stageNumber));
+							.setRegion(labels.numberFrames.get(stageNumber));
 				} else {
 					labels.label1.setImage(null);
 					labels.label2a.setImage(labels.digit2a);
 					labels.label2b.setImage(labels.digit2b);
 					labels.digit2a
-							.setRegion(labels.numberFrames.a(stageNumber / 10));
+							.setRegion(labels.numberFrames.get(stageNumber / 10));
 					labels.digit2b
-							.setRegion(labels.numberFrames.a(stageNumber % 10));
+							.setRegion(labels.numberFrames.get(stageNumber % 10));
 				}
 
 				for (int j = 0; j < 3; j++) {
 					if (j < starCount) {
-						labels.eggs.a(j).setRegion(labels.eggFrame);
+						labels.eggs.get(j).setRegion(labels.eggFrame);
 					} else {
-						labels.eggs.a(j).setRegion(
+						labels.eggs.get(j).setRegion(
 								labels.eggEmptyFrame);
 					}
 				}
 
                 Drawable.draw(batch, numberLabels.root.player);
 			} else {
-				float w = lockedRegion.f();
-				float h = lockedRegion.g();
-				com.badlogic.gdx.graphics.g2d.m textureRegion = lockedRegion;
+				float w = lockedRegion.getRegionWidth();
+				float h = lockedRegion.getRegionHeight();
+				com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion = lockedRegion;
 				float x1 = button.centerX - w / 2;
 				float y1 = button.centerY - h / 2;
-				batch.a(textureRegion, x1 + scrollX, y1 + scrollY, w, h);
+				batch.draw(textureRegion, x1 + scrollX, y1 + scrollY, w, h);
 			}
 
 		}
@@ -148,10 +148,10 @@ public final class StageSelectPanel {
 
 		float w = backButton.width * buttonScale;
 		float h = backButton.height * buttonScale;
-		com.badlogic.gdx.graphics.g2d.m textureRegion = backRegion;
+		com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion = backRegion;
 		float x1 = backButton.centerX - w / 2 + scrollX;
 		float y1 = backButton.centerY - h / 2;
-		batch.a(textureRegion, scrollY + x1, y1, w, h);
+		batch.draw(textureRegion, scrollY + x1, y1, w, h);
 	}
 
 	public final void setWorld(int worldId, int stageId) {

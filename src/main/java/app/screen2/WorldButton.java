@@ -13,14 +13,14 @@ import app.sprite.image.SpriteImage;
 public final class WorldButton {
 	ScreenUi sprite;
 	SpriteImage image;
-	Array<com.badlogic.gdx.graphics.g2d.i> frames;
+	Array<TextureAtlas.AtlasRegion> frames;
 	int frame;
 
 	public WorldButton(TextureAtlas atlas) {
 		frame = 0;
 		sprite = new ScreenUi(atlas, Gdx.files
 				.internal("sprite/btn_world.json"));
-		frames = atlas.b("btn_world");
+		frames = atlas.findRegions("btn_world");
 		image = (SpriteImage) sprite.player.findImage("btn_world1", "btn_world1");
 	}
 }

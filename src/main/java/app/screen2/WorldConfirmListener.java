@@ -13,7 +13,7 @@ final class WorldConfirmListener implements ConfirmCallback {
 	}
 
 	@Override
-	public final void onConfirmed(boolean result) {
+	public final void onResult(boolean result) {
 		if (result) {
 			GameState.stage = worldIndex;
 			// Setting the first score to ZERO_CELL stops the select listener prompting again for

@@ -2,22 +2,23 @@ package app.screen2;
 
 import app.game.AudioManager;
 import app.widget.WidgetStage;
+import com.badlogic.gdx.Input;
 
 final class WorldSelectInput extends WidgetStage {
 	final WorldSelectScreen screen;
 	
-	WorldSelectInput(WorldSelectScreen screen, com.badlogic.gdx.graphics.g camera) {
+	WorldSelectInput(WorldSelectScreen screen, com.badlogic.gdx.graphics.OrthographicCamera camera) {
 		super(camera);
 		this.screen = screen;
 	}
 	
 	@Override
-	public boolean onKeyUp(int keyCode) {
+	public boolean keyUp(int keyCode) {
 		// In the stage menu, back returns to the world menu. In the world menu, it leaves for the
 		// level screen. Any other mode ignores it, and every key-up is consumed.
 		switch (keyCode) {
 			case 4:   // back key
-			case 131: { // escape key
+			case Input.Keys.ESCAPE: { // escape key
 				if (1 == screen.mode) {
 					AudioManager.playSound(12);
 					screen.showWorldMenu();

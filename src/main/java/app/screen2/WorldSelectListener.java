@@ -35,7 +35,7 @@ final class WorldSelectListener implements PageListener {
 		}
 		// Locked worlds open only after the confirmation callback reports success.
 		if (locked) {
-            ((MainGame) screen.game.screen).handleInput(index, new WorldConfirmListener(this, index));
+            ((MainGame) screen.game.context).handleInput(index, new WorldConfirmListener(this, index));
 		} else {
 			GameState.stage = index;
 			screen.game.showStageMenu(index);

@@ -30,27 +30,27 @@ public final class WorldSelectScreen extends FadeScreen<MainGame> {
 	
 	@Override
 	public void setup() {
-		AssetManager assets = ((MainGame)screen).getService(AssetManager.class);
+		AssetManager assets = ((MainGame)context).get(AssetManager.class);
 		worldBackgrounds = new Array<TextureRegion>(3);
 		for(int i = 0; i < 3; i++) {
 			String filename = "background/world" + (i+1) + "_0_s.png";
 			// These queued paths must match the ones fetched in the next loop. List index 0..2
 			// holds worlds 1..3.
-			assets.b(filename, Texture.class);
+			assets.load(filename, Texture.class);
 		}
-		assets.b();
+		assets.finishLoading();
 		
 		for(int i = 0; i < 3; i++) {
-			Texture texture = (Texture) assets.a(
+			Texture texture = (Texture) assets.get(
 				"background/world" + (i+1) + "_0_s.png");
-			worldBackgrounds.a(new TextureRegion(texture, (byte) 0));
+			worldBackgrounds.add(new TextureRegion(texture, 640, 480));
 		}
 		
 		mode = 0;
-		TextureAtlas atlas = (TextureAtlas)assets.a("atlas/choosestage.atlas");
+		TextureAtlas atlas = (TextureAtlas)assets.get("atlas/choosestage.atlas");
 		worldMenu = new WorldSelectScreen2(this, atlas);
 		stageMenu = new StageSelectPanel(this, atlas);
-		hud = ((MainGame)screen).getService(MusicButtonPanel.class);
+		hud = ((MainGame)context).get(MusicButtonPanel.class);
 		
 		inputAdapter = new WorldSelectInput(this, this.assets);
 		inputAdapter.addActor(hud.getMusicButton()).addActor(worldMenu.stage);
@@ -62,9 +62,9 @@ public final class WorldSelectScreen extends FadeScreen<MainGame> {
 	}
 	
 	@Override
-	public void fadeOut() {
+	public void show() {
 		AudioManager.playMusic(0);
-		super.fadeOut();
+		super.show();
 			
 		if(mode == 1)
 			showStageMenu(GameState.stage);
@@ -92,36 +92,36 @@ public final class WorldSelectScreen extends FadeScreen<MainGame> {
 	public void updateScene(float dt) {
 		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 		
-		batch.a(assets.f);
-		batch.a();
+		batch.setProjectionMatrix(assets.combined);
+		batch.begin();
 		
 		switch(mode) {
 		case 0:
-			batch.d();
+			batch.disableBlending();
 			// The world menu always shows world 1's background.
-			batch.a(worldBackgrounds.a(0), 
-					Constants.SCREEN_X, Constants.SCREEN_Y, 
-					Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
-			batch.e();
+			batch.draw(worldBackgrounds.get(0), 
+					Constants.offsetX, Constants.offsetY, 
+					Constants.viewWidth, Constants.viewHeight);
+			batch.enableBlending();
 			worldMenu.draw(batch);
 			break;
 		case 1:
-			batch.d();;
+			batch.disableBlending();;
 			// worldIndex must be 0..2 to pick one of the three loaded backgrounds.
-			batch.a(worldBackgrounds.a(stageMenu.worldIndex), 
-					Constants.SCREEN_X, Constants.SCREEN_Y, 
-					Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
-			batch.e();
+			batch.draw(worldBackgrounds.get(stageMenu.worldIndex), 
+					Constants.offsetX, Constants.offsetY, 
+					Constants.viewWidth, Constants.viewHeight);
+			batch.enableBlending();
 			stageMenu.draw(batch);
 			break;
 		}
 		
 		hud.draw();
-		batch.b();
+		batch.end();
 	}
 	
 	public void exitToMenu() {
-		fadeIn(((MainGame)screen).levelScreen);
+		fadeIn(((MainGame)context).levelScreen);
 	}
 	
 	public void showWorldMenu() {

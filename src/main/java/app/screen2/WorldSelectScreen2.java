@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 public final class WorldSelectScreen2 {
 	private WorldButton worldButton;
 	PagedScroller worldScroller;
-	private com.badlogic.gdx.graphics.g2d.m backRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion backRegion;
 	private float scrollY;
 	private float scrollX;
 	public WidgetGroup stage;
@@ -21,7 +21,7 @@ public final class WorldSelectScreen2 {
 	public WorldSelectScreen2(WorldSelectScreen game, TextureAtlas atlas) {
 		this.game = game;
 		worldButton = new WorldButton(atlas);
-		backRegion = atlas.a("back");
+		backRegion = atlas.findRegion("back");
 		scrollX = 0;
 		scrollY = 0;
 		worldScroller = new PagedScroller();
@@ -31,8 +31,8 @@ public final class WorldSelectScreen2 {
 		worldScroller.maxScale = 1.0f;
 		worldScroller.pageWidth = 800;
 		worldScroller.pageListener = new WorldSelectListener(this);
-		float width = backRegion.f();
-		float height = backRegion.g();
+		float width = backRegion.getRegionWidth();
+		float height = backRegion.getRegionHeight();
 		backButton = new ToggleButton(10 + width / 2,
                 10 + height / 2, width,
                 height, new WorldBackListener(this), true);
@@ -43,13 +43,20 @@ public final class WorldSelectScreen2 {
 		stage.add(worldScroller);
 	}
 
-	public final void layoutBackButton() {
-		float width = backRegion.f();
-		backButton.centerX = width / 2
-				+ (10 - (Constants.viewportWidth - 640) / 2);
+	/** Opens the pager on the given world at once. */
+	public final void reset(int world) {
+		worldScroller.offset = -world * worldScroller.pageSpacing;
+		// Scrolling from that offset to the same page keeps a pending scroll from moving it back.
+		worldScroller.scrollToPage(world);
 	}
 
-	public final void draw(com.badlogic.gdx.graphics.g2d.f batch) {
+	public final void layoutBackButton() {
+		float width = backRegion.getRegionWidth();
+		backButton.centerX = width / 2
+				+ (10 - (Constants.viewWidth - 640) / 2);
+	}
+
+	public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
 		for (int i = 0; i < 3; i++) {
 			WorldButton button = worldButton;
 			float dx = 320 + worldScroller.offsets[i] + scrollX;
@@ -69,15 +76,15 @@ public final class WorldSelectScreen2 {
 			button.sprite.player.updateTransform();
 			// Frame i of btn_world is the image for world i, so the frame order must match the
 			// world order.
-			button.image.setRegion(button.frames.a(i));
+			button.image.setRegion(button.frames.get(i));
 			button.sprite.draw(batch);
 		}
 		float buttonScale = 1 + backButton.progress * 0.2f;
 		float w = backButton.width * buttonScale;
 		float h = backButton.height * buttonScale;
-		com.badlogic.gdx.graphics.g2d.m textureRegion = backRegion;
+		com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion = backRegion;
 		float x = backButton.centerX - w / 2;
 		float y = backButton.centerY - h / 2;
-		batch.a(textureRegion, x + scrollX, y + scrollY, w, h);
+		batch.draw(textureRegion, x + scrollX, y + scrollY, w, h);
 	}
 }

@@ -1,6 +1,6 @@
 package app.tween;
 
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Mode 0 plays once forward, 1 plays once reversed, 2 loops forward, 3 loops reversed, and 4
@@ -97,7 +97,7 @@ public class Animation {
             this.onProgress(this.reversed ? 1.0F - progress : progress);
             break;
          case 5:
-            z.b();
+            MathUtils.random();
             break;
          default:
             throw new Error("animation play mode wrong!");

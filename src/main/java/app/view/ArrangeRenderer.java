@@ -1,7 +1,7 @@
 package app.view;
 
-import core.anim.Drawable;
-import core.util.RenderUtils;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import app.util.RenderUtils;
 import app.widget.ToggleButton;
 
 import app.game.MainGame;
@@ -12,8 +12,8 @@ import app.screen2.GameScreen;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * 关卡调整视图渲染
@@ -22,55 +22,55 @@ import com.badlogic.gdx.graphics.g2d.m;
 public final class ArrangeRenderer {
     // 渲染上下文
     protected WorldRenderer context;
-    protected f          batch;
-    protected Drawable   camera;
+    protected SpriteBatch batch;
+    protected OrthographicCamera camera;
 
     // 关卡调整图像
-    protected m circleSprite;
+    protected TextureRegion circleSprite;
 
     // 关卡调整按钮图像及翻转图像
-    protected m  arrowSprite;
-    protected m  arrowFlipSprite;
+    protected TextureRegion arrowSprite;
+    protected TextureRegion arrowFlipSprite;
 
     public ArrangeRenderer(WorldRenderer context) {
         this.context = context;
         this.batch = this.context.batch;
-        this.camera = this.context.camera;
-        // The atlas lookup requires context.screen to be a GameScreen whose game is a MainGame;
+        this.camera = this.context.assets;
+        // The atlas lookup requires context.screen to be a GameScreen whose context is a MainGame;
         // otherwise a cast fails.
-        TextureAtlas atlas = ((MainGame)((GameScreen)this.context.screen).game).get(AssetManager.class).get("atlas/play.atlas");
-        this.circleSprite = atlas.a("arrangcircle");
-        this.arrowSprite = atlas.a("arrangearrow");
+        TextureAtlas atlas = ((MainGame)((GameScreen)this.context.screen).context).get(AssetManager.class).get("atlas/play.atlas");
+        this.circleSprite = atlas.findRegion("arrangcircle");
+        this.arrowSprite = atlas.findRegion("arrangearrow");
         // The flip copy is built once here from arrowSprite and then reused on every frame.
-        this.arrowFlipSprite = new m(this.arrowSprite);
-        this.arrowFlipSprite.a(true, false);
+        this.arrowFlipSprite = new TextureRegion(this.arrowSprite);
+        this.arrowFlipSprite.flip(true, false);
     }
 
     public final void render(Level level) {
-        LevelHud hud = level.hud;
+        LevelHud hud = level.hudController;
 
         // Nothing is drawn unless the hud is arranging.
-        if (hud.isArranging()) {
-            m circle = this.circleSprite;
+        if (hud.isEnabled()) {
+            TextureRegion circle = this.circleSprite;
             LevelHud arrangeHud = hud;
             float x = arrangeHud.getX();
             float y = arrangeHud.getY();
-            f drawBatch = this.batch;
-            m sprite = circle;
+            SpriteBatch drawBatch = this.batch;
+            TextureRegion sprite = circle;
             float posX = x;
             float posY = y;
-            float width = sprite.f();
-            float height = sprite.g();
+            float width = sprite.getRegionWidth();
+            float height = sprite.getRegionHeight();
             // The circle is centered on the hud point. A 64-wide sprite at x 100 starts at 68.
-            drawBatch.a(sprite, posX - width / 2.0F, posY - height / 2.0F, width, height);
+            drawBatch.draw(sprite, posX - width / 2.0F, posY - height / 2.0F, width, height);
 
-            m flipArrow = this.arrowFlipSprite;
+            TextureRegion flipArrow = this.arrowFlipSprite;
             // The left button uses the flip copy and the right button the original. Both offsets
             // are relative to the hud point, and each is rotated by its button's progress.
             ToggleButton leftButton = hud.getLeftButton();
             RenderUtils.drawRotated(this.batch, flipArrow, x + leftButton.centerX, y + leftButton.centerY, leftButton.progress);
 
-            m arrow = this.arrowSprite;
+            TextureRegion arrow = this.arrowSprite;
             ToggleButton rightButton = hud.getRightButton();
             RenderUtils.drawRotated(this.batch, arrow, x + rightButton.centerX, y + rightButton.centerY, rightButton.progress);
         }

@@ -1,27 +1,27 @@
 package app.view;
 
-import engine.util.Constants;
-import engine.util.RenderUtils;
-import app.GameState;
+import app.util.Constants;
+import app.util.RenderUtils;
+import app.game.GameState;
 import app.game.MainGame;
 import app.level.HelpMenu;
 import app.level.Level;
 import app.screen2.GameScreen;
 import game.render.WorldRenderer;
 
-import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class EggHud
 {
     private WorldRenderer							game;
-    private com.badlogic.gdx.graphics.g2d.f		batch;
-    private m										pauseButton;
-    private m										restartButton;
-    private m										eggFullRegion;
-    private m										eggEmptyRegion;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch		batch;
+    private TextureRegion										pauseButton;
+    private TextureRegion										restartButton;
+    private TextureRegion										eggFullRegion;
+    private TextureRegion										eggEmptyRegion;
     private BitmapFont								font;
     private StringBuffer							labelBuffer;
     
@@ -36,16 +36,16 @@ public final class EggHud
         
         // The atlas and font are reached through game.screen; both casts must hold, or
         // construction fails with ClassCastException.
-        g atlas = ((MainGame)((GameScreen)this.game.screen).screen).getAssets(com.badlogic.gdx.a.f.class)
-                                                                  .a("atlas/play.atlas");
+        TextureAtlas atlas = ((MainGame)((GameScreen)this.game.screen).context).get(com.badlogic.gdx.assets.AssetManager.class)
+                                                                  .get("atlas/play.atlas");
         
-        this.pauseButton = atlas.a("guipause");
-        this.restartButton = atlas.a("guirestart");
-        this.eggFullRegion = atlas.a("guieggfull");
-        this.eggEmptyRegion = atlas.a("guieggempty");
+        this.pauseButton = atlas.findRegion("guipause");
+        this.restartButton = atlas.findRegion("guirestart");
+        this.eggFullRegion = atlas.findRegion("guieggfull");
+        this.eggEmptyRegion = atlas.findRegion("guieggempty");
         
-        this.font = ((MainGame)((GameScreen)this.game.screen).screen).getAssets(com.badlogic.gdx.a.f.class)
-                                                                     .a("atlas/font.fnt");
+        this.font = ((MainGame)((GameScreen)this.game.screen).context).get(com.badlogic.gdx.assets.AssetManager.class)
+                                                                     .get("atlas/font.fnt");
         
         this.labelBuffer = new StringBuffer(4);
         
@@ -62,7 +62,7 @@ public final class EggHud
         HelpMenu helpMenu = level.camera;
         
         //测试帮助界面是否可见
-        if (helpMenu.isVisible())
+        if (helpMenu.isEnabled())
         {
             //生成显示文本
             this.labelBuffer.setLength(0);
@@ -72,21 +72,21 @@ public final class EggHud
             this.labelBuffer.append("-");
             this.labelBuffer.append(GameState.level + 1);
             
-            RenderUtils.drawText(this.batch, this.font, this.labelBuffer, Constants.SCREEN_X
-                                                                          + 2, Constants.SCREEN_HEIGHT
-                                                                              - 2, 1f, true, b_2.b, 0, 0);
+            RenderUtils.drawText(this.batch, this.font, this.labelBuffer, Constants.offsetX
+                                                                          + 2, Constants.viewHeight
+                                                                              - 2, 1f, true, Color.WHITE, 0, 0);
             
             //满蛋图标的数量
             int pageIndex = helpMenu.pageIndex;
             
-            // w and h are half of the empty region's f() and g(), and both icon kinds use this
+            // w and h are half of the empty region's width and height, and both icon kinds use this
             // size.
-            float w = this.eggEmptyRegion.f() / 2;
-            float h = this.eggEmptyRegion.g() / 2;
+            float w = this.eggEmptyRegion.getRegionWidth() / 2;
+            float h = this.eggEmptyRegion.getRegionHeight() / 2;
             
-            float x = Constants.SCREEN_X + 2;
+            float x = Constants.offsetX + 2;
             // y is worked out once, so every icon sits on one row below the label.
-            float y = Constants.SCREEN_HEIGHT - h - this.font.d() - 2;
+            float y = Constants.viewHeight - h - this.font.getCapHeight() - 2;
             
             //绘制图标
             for (int i = 0; i < GameState.MIN_EGGS_PER_LEVEL; i++)
@@ -95,11 +95,11 @@ public final class EggHud
                 // slots, pageIndex 2 gives two full and one empty; zero or less gives all empty.
                 if (i < pageIndex)
                 {
-                    this.batch.a(this.eggFullRegion, x, y, w, h);
+                    this.batch.draw(this.eggFullRegion, x, y, w, h);
                 }
                 else
                 {
-                    this.batch.a(this.eggEmptyRegion, x, y, w, h);
+                    this.batch.draw(this.eggEmptyRegion, x, y, w, h);
                 }
                 
                 // The step is 0.75 of w, so neighbouring icons overlap by a quarter; w = 40 gives
@@ -108,8 +108,8 @@ public final class EggHud
             }
             
             //绘制暂停和重新开始按钮
-            RenderUtils.drawRegion(this.batch, this.pauseButton, helpMenu.closeButton);
-            RenderUtils.drawRegion(this.batch, this.restartButton, helpMenu.nextButton);
+            RenderUtils.drawButton(this.batch, this.pauseButton, helpMenu.closeButton);
+            RenderUtils.drawButton(this.batch, this.restartButton, helpMenu.nextButton);
         }
     }
 }

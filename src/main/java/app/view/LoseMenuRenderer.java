@@ -1,14 +1,14 @@
 package app.view;
 
-import core.anim.AnimationSet;
-import core.anim.Drawable;
-import core.anim.Transform;
-import core.util.Constants;
-import core.util.JsonLoader;
-import core.util.RenderUtils;
+import app.anim.AnimationSet;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import app.anim.Transform;
+import app.util.Constants;
+import app.core.JsonLoader;
+import app.util.RenderUtils;
 import app.widget.ScreenUi;
 
-import app.GameState;
+import app.game.GameState;
 import app.game.MainGame;
 import app.level.Level;
 import app.level.ResultMenu;
@@ -19,7 +19,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.f;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  *  失败菜单渲染
@@ -27,8 +27,8 @@ import com.badlogic.gdx.graphics.g2d.f;
  */
 public final class LoseMenuRenderer {
     private WorldRenderer context;
-    private f             batch;
-    private Drawable      camera;
+    private SpriteBatch   batch;
+    private OrthographicCamera camera;
     private ScreenUi      menu;
 
     private Transform button1;
@@ -43,9 +43,9 @@ public final class LoseMenuRenderer {
     public LoseMenuRenderer(WorldRenderer context) {
         this.context = context;
         this.batch = this.context.batch;
-        this.camera = this.context.camera;
+        this.camera = this.context.assets;
         // 加载菜单动画
-        AnimationSet anim = ((MainGame)((GameScreen)this.context.screen).game).get(JsonLoader.class).load("sprite/lose_menu.json");
+        AnimationSet anim = ((MainGame)((GameScreen)this.context.screen).context).get(JsonLoader.class).load("sprite/lose_menu.json");
         this.menu = new ScreenUi(anim);
         this.button1 = this.menu.findTransform("btn1");
         this.button2 = this.menu.findTransform("btn2");
@@ -53,20 +53,20 @@ public final class LoseMenuRenderer {
         this.textImage = this.menu.findTransform("text");
         this.baseImage = this.menu.findTransform("base");
 
-        this.texture = ((MainGame)((GameScreen)this.context.screen).game).get(AssetManager.class).get(Constants.OVERLAY_TEXTURE);
-        this.font = ((MainGame)((GameScreen)this.context.screen).game).get(AssetManager.class).get("atlas/font.fnt");
+        this.texture = ((MainGame)((GameScreen)this.context.screen).context).get(AssetManager.class).get(Constants.OVERLAY_TEXTURE);
+        this.font = ((MainGame)((GameScreen)this.context.screen).context).get(AssetManager.class).get("atlas/font.fnt");
     }
 
     public final void render(Level level) {
         ResultMenu menu = level.resultMenu;
         // The overlay, menu and text are drawn only while the result menu is shown.
-        if (menu.isShown()) {
+        if (menu.isEnabled()) {
             // 渲染半透明遮罩
-            this.batch.a(1.0F, 1.0F, 1.0F, 0.7F);
-            this.batch.a(this.texture, Constants.OVERLAY_X, Constants.OVERLAY_Y, Constants.OVERLAY_W, Constants.OVERLAY_H);
-            this.batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+            this.batch.setColor(1.0F, 1.0F, 1.0F, 0.7F);
+            this.batch.draw(this.texture, Constants.offsetX, Constants.offsetY, Constants.viewWidth, Constants.viewHeight);
+            this.batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 
-            this.menu.setAnimation(menu.showAction.getAnimation());
+            this.menu.update(menu.showAction.getScaledValue());
             this.menu.transform.setX(menu.getX());
             this.menu.transform.setY(menu.getY());
             // Button scale is 1 + 0.3 × progress, so full progress gives 1.3.
@@ -87,20 +87,20 @@ public final class LoseMenuRenderer {
                 this.button3.setScaleX(0.0F);
             }
 
-            this.menu.player.end();
+            this.menu.player.updateTransform();
             ScreenUi menuAnim = this.menu;
-            Drawable menuCamera = this.camera;
+            OrthographicCamera menuCamera = this.camera;
             menuAnim.draw(this.batch);
             scale = this.baseImage.getScale();
             // The text follows the base scale and is skipped when that scale is 0 or less. The
             // title is drawn at 1.5 times it.
             if (!(scale <= 0.0F)) {
-                float textX = this.textImage.getX() + menu.getX();
-                float textY = this.textImage.getY() + menu.getY();
-                RenderUtils.drawText(this.batch, this.font, "游戏失败", textX, textY, 1.5F * scale, true, Color.l, 1, 1);
-                // The second line sits font.c() plus 10 below the title.
-                textY -= this.font.c() + 10.0F;
-                RenderUtils.drawText(this.batch, this.font, "再次挑战!", textX, textY, scale, true, Color.l, 1, 1);
+                float textX = this.textImage.getX();
+                float textY = this.textImage.getY();
+                RenderUtils.drawText(this.batch, this.font, "游戏失败", textX, textY, 1.5F * scale, true, Color.YELLOW, 1, 1);
+                // The second line sits font.getLineHeight() plus 10 below the title.
+                textY -= this.font.getLineHeight() + 10.0F;
+                RenderUtils.drawText(this.batch, this.font, "再次挑战!", textX, textY, scale, true, Color.YELLOW, 1, 1);
             }
 
         }

@@ -1,11 +1,11 @@
 package app.view;
 
-import core.anim.AnimationSet;
-import core.anim.Drawable;
-import core.anim.Transform;
-import core.util.Constants;
-import core.util.JsonLoader;
-import core.util.RenderUtils;
+import app.anim.AnimationSet;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import app.anim.Transform;
+import app.util.Constants;
+import app.core.JsonLoader;
+import app.util.RenderUtils;
 import app.widget.ScreenUi;
 
 import app.game.MainGame;
@@ -18,7 +18,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.f;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * 暂停菜单渲染
@@ -26,8 +26,8 @@ import com.badlogic.gdx.graphics.g2d.f;
  */
 public final class PauseMenuRenderer {
     private WorldRenderer context;
-    private f             batch;
-    private Drawable      camera;
+    private SpriteBatch   batch;
+    private OrthographicCamera camera;
     private ScreenUi      menu;
 
     private Transform button1;
@@ -41,30 +41,30 @@ public final class PauseMenuRenderer {
     public PauseMenuRenderer(WorldRenderer context) {
         this.context = context;
         this.batch = this.context.batch;
-        this.camera = this.context.camera;
+        this.camera = this.context.assets;
         // 加载菜单动画
-        AnimationSet anim = ((MainGame)((GameScreen)this.context.screen).game).get(JsonLoader.class).load("sprite/pause_menu.json");
+        AnimationSet anim = ((MainGame)((GameScreen)this.context.screen).context).get(JsonLoader.class).load("sprite/pause_menu.json");
         this.menu = new ScreenUi(anim);
         this.button1 = this.menu.findTransform("btn1");
         this.button2 = this.menu.findTransform("btn2");
         this.button3 = this.menu.findTransform("btn3");
         this.textImage = this.menu.findTransform("text");
 
-        this.texture = ((MainGame)((GameScreen)this.context.screen).game).get(AssetManager.class).get(Constants.OVERLAY_TEXTURE);
-        this.font = ((MainGame)((GameScreen)this.context.screen).game).get(AssetManager.class).get("atlas/font.fnt");
+        this.texture = ((MainGame)((GameScreen)this.context.screen).context).get(AssetManager.class).get(Constants.OVERLAY_TEXTURE);
+        this.font = ((MainGame)((GameScreen)this.context.screen).context).get(AssetManager.class).get("atlas/font.fnt");
     }
 
     public final void render(Level level) {
         PauseMenu menu = level.pauseMenu;
-        if (menu.isShown()) {
+        if (menu.isEnabled()) {
             // 渲染半透明遮罩
-            this.batch.a(1.0F, 1.0F, 1.0F, 0.7F);
+            this.batch.setColor(1.0F, 1.0F, 1.0F, 0.7F);
             // The overlay is drawn between an alpha 0.7 call and an all-1s call.
-            this.batch.a(this.texture, Constants.OVERLAY_X, Constants.OVERLAY_Y, Constants.OVERLAY_W, Constants.OVERLAY_H);
-            this.batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+            this.batch.draw(this.texture, Constants.offsetX, Constants.offsetY, Constants.viewWidth, Constants.viewHeight);
+            this.batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 
             // 菜单动画
-            this.menu.player.begin();
+            this.menu.player.resetPose();
             this.menu.transform.setX(menu.getX());
             this.menu.transform.setY(menu.getY());
             float scale = 1.0F + 0.3F * menu.leftButton.progress;
@@ -77,15 +77,15 @@ public final class PauseMenuRenderer {
             scale = 1.0F + 0.3F * menu.rightButton.progress;
             this.button3.setScaleX(scale);
             this.button3.setScaleY(scale);
-            this.menu.player.end();
+            this.menu.player.updateTransform();
 
             // 渲染游戏暂停文字
             ScreenUi menuAnim = this.menu;
-            Drawable camera = this.camera;
+            OrthographicCamera camera = this.camera;
             menuAnim.draw(this.batch);
             // The title is drawn at a fixed 1.5 scale, offset from the menu position by the text
             // transform.
-            RenderUtils.drawText(this.batch, this.font, "游戏暂停", this.textImage.getX() + menu.getX(), this.textImage.getY() + menu.getY(), 1.5F, true, Color.l, 1, 1);
+            RenderUtils.drawText(this.batch, this.font, "游戏暂停", this.textImage.getX(), this.textImage.getY(), 1.5F, true, Color.YELLOW, 1, 1);
         }
     }
 }

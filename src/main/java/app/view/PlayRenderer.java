@@ -1,7 +1,7 @@
 package app.view;
 
-import core.util.JsonLoader;
-import core.util.RenderUtils;
+import app.core.JsonLoader;
+import app.util.RenderUtils;
 import app.widget.ScreenUi;
 
 import app.game.MainGame;
@@ -19,7 +19,7 @@ import game.entity.SensorBody;
 import game.entity.SnowTerrain;
 import app.level.Level;
 import app.level.LevelData;
-import app.level.LinePoint;
+import app.level.Point;
 import app.level.PicItem;
 import app.level.Polyline;
 import app.level.TextItem;
@@ -30,8 +30,8 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -42,7 +42,7 @@ import com.badlogic.gdx.utils.Array;
  */
 public final class PlayRenderer {
     protected WorldRenderer context;
-    private f            batch;
+    private SpriteBatch  batch;
 
     // 动画
     // 小鸡
@@ -64,29 +64,29 @@ public final class PlayRenderer {
     private ScreenUi woodBrokeAnim;
 
     // 图集区域
-    private m        fanPos;
-    private m        terrainWood;
-    private m        terrainSand;
-    private m        terrainHazard;
-    private m        terrainRubber;
-    private m        terrainSnow;
-    private m        line;
-    private m        teleportIn;
-    private m        teleportOut;
-    private m        exitLight;
+    private TextureRegion fanPos;
+    private TextureRegion terrainWood;
+    private TextureRegion terrainSand;
+    private TextureRegion terrainHazard;
+    private TextureRegion terrainRubber;
+    private TextureRegion terrainSnow;
+    private TextureRegion line;
+    private TextureRegion teleportIn;
+    private TextureRegion teleportOut;
+    private TextureRegion exitLight;
     private BitmapFont font;
-    private m        tutorFan;
-    private m        tutorRotate;
-    private m        squareGlyph;
-    private m        triangleGlyph;
-    private m        circleGlyph;
+    private TextureRegion tutorFan;
+    private TextureRegion tutorRotate;
+    private TextureRegion squareGlyph;
+    private TextureRegion triangleGlyph;
+    private TextureRegion circleGlyph;
     private static final Color BLACK  = new Color(0, 0, 0, 1);
 
     public PlayRenderer(WorldRenderer context) {
         this.context = context;
         this.batch = this.context.batch;
         // 通过JsonLoader实例加载动画文件
-        JsonLoader loader = ((MainGame)((GameScreen)this.context.screen).game).get(JsonLoader.class);
+        JsonLoader loader = ((MainGame)((GameScreen)this.context.screen).context).get(JsonLoader.class);
         // One ScreenUi per kind is shared by every entity of that kind. Each draw therefore sets
         // the animation, time and transform again before drawing.
         this.chickenAnim = new ScreenUi(loader.load("sprite/chicken.json"));
@@ -99,34 +99,34 @@ public final class PlayRenderer {
         this.exitAnim = new ScreenUi(loader.load("sprite/exit.json"));
         this.woodBrokeAnim = new ScreenUi(loader.load("sprite/wood_broke.json"));
 
-        TextureAtlas atlas = ((MainGame)((GameScreen)this.context.screen).game).get(AssetManager.class).get("atlas/play.atlas");
-        this.fanPos = atlas.a("fanpos");
-        this.terrainWood = atlas.a("terrainwood");
-        this.terrainSand = atlas.a("terrainsand");
-        this.terrainHazard = atlas.a("terrainhazard");
-        this.terrainRubber = atlas.a("terrainrubber");
-        this.terrainSnow = atlas.a("terrainsnow");
-        this.line = atlas.a("line");
-        this.teleportIn = atlas.a("teleport_in");
-        this.teleportOut = atlas.a("teleport_out");
-        this.exitLight = atlas.a("exit_light");
-        this.tutorFan = atlas.a("tutor_fan");
-        this.tutorRotate = atlas.a("tutor_rotate");
+        TextureAtlas atlas = ((MainGame)((GameScreen)this.context.screen).context).get(AssetManager.class).get("atlas/play.atlas");
+        this.fanPos = atlas.findRegion("fanpos");
+        this.terrainWood = atlas.findRegion("terrainwood");
+        this.terrainSand = atlas.findRegion("terrainsand");
+        this.terrainHazard = atlas.findRegion("terrainhazard");
+        this.terrainRubber = atlas.findRegion("terrainrubber");
+        this.terrainSnow = atlas.findRegion("terrainsnow");
+        this.line = atlas.findRegion("line");
+        this.teleportIn = atlas.findRegion("teleport_in");
+        this.teleportOut = atlas.findRegion("teleport_out");
+        this.exitLight = atlas.findRegion("exit_light");
+        this.tutorFan = atlas.findRegion("tutor_fan");
+        this.tutorRotate = atlas.findRegion("tutor_rotate");
 
-        this.font = ((MainGame)((GameScreen)this.context.screen).game).get(AssetManager.class).get("atlas/font.fnt");
+        this.font = ((MainGame)((GameScreen)this.context.screen).context).get(AssetManager.class).get("atlas/font.fnt");
         char[] shapes = "●■▲◆★".toCharArray();
-        // The glyph variable is reused for each lookup, so each sprite must take e, f, g and h
+        // The glyph variable is reused for each lookup, so each sprite must take u, v, u2 and v2
         // before the next shape is fetched. Index 1 is the square, 2 the triangle and 0 the
         // circle.
-        com.badlogic.gdx.graphics.g2d.b_2  glyph = this.font.f().a(shapes[1]);
-        this.squareGlyph = new m(this.font.b());
-        this.squareGlyph.a(glyph.e, glyph.f, glyph.g, glyph.h);
-        glyph = this.font.f().a(shapes[2]);
-        this.triangleGlyph = new m(this.font.b());
-        this.triangleGlyph.a(glyph.e, glyph.f, glyph.g, glyph.h);
-        glyph = this.font.f().a(shapes[0]);
-        this.circleGlyph = new m(this.font.b());
-        this.circleGlyph.a(glyph.e, glyph.f, glyph.g, glyph.h);
+        com.badlogic.gdx.graphics.g2d.BitmapFont.Glyph  glyph = this.font.getData().getGlyph(shapes[1]);
+        this.squareGlyph = new TextureRegion(this.font.getRegion());
+        this.squareGlyph.setRegion(glyph.u, glyph.v, glyph.u2, glyph.v2);
+        glyph = this.font.getData().getGlyph(shapes[2]);
+        this.triangleGlyph = new TextureRegion(this.font.getRegion());
+        this.triangleGlyph.setRegion(glyph.u, glyph.v, glyph.u2, glyph.v2);
+        glyph = this.font.getData().getGlyph(shapes[0]);
+        this.circleGlyph = new TextureRegion(this.font.getRegion());
+        this.circleGlyph.setRegion(glyph.u, glyph.v, glyph.u2, glyph.v2);
     }
 
     public final void render(Level level) {
@@ -137,7 +137,7 @@ public final class PlayRenderer {
             if (state.active) {
                 float scale = 1.0F;
                 float alpha = 1.0F;
-                m sprite = null;
+                TextureRegion sprite = null;
 
                 // Material 0 is sand and 1 is wood.
                 switch (part.material) {
@@ -175,11 +175,11 @@ public final class PlayRenderer {
                 // Alpha is passed only when it differs from 1. The all-1s call after the draw has
                 // the same guard, so the two calls stay paired.
                 if (alpha != 1.0F) {
-                    this.context.batch.a(1.0F, 1.0F, 1.0F, alpha);
+                    this.context.batch.setColor(1.0F, 1.0F, 1.0F, alpha);
                 }
 
-                float width = sprite.f() * scale;
-                float height = sprite.g() * scale;
+                float width = sprite.getRegionWidth() * scale;
+                float height = sprite.getRegionHeight() * scale;
                 float originX = width / 2.0F;
                 float originY = height / 2.0F;
                 // The sprite is centered on the placement and rotated about its center. A 40×20
@@ -187,9 +187,9 @@ public final class PlayRenderer {
                 float drawX = state.x - originX;
                 float drawY = state.y - originY;
                 float angle = state.angle;
-                this.context.batch.a(sprite, drawX, drawY, originX, originY, width, height, angle);
+                this.context.batch.draw(sprite, drawX, drawY, originX, originY, width, height, 1.0F, 1.0F, angle);
                 if (alpha != 1.0F) {
-                    this.context.batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+                    this.context.batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
                 }
             }
         }
@@ -199,15 +199,15 @@ public final class PlayRenderer {
             Placement state = part.getPlacement();
             if (state.active) {
                 // Balls use the hazard terrain sprite at its fixed size.
-                m sprite = this.terrainHazard;
-                float width = sprite.f();
-                float height = sprite.g();
+                TextureRegion sprite = this.terrainHazard;
+                float width = sprite.getRegionWidth();
+                float height = sprite.getRegionHeight();
                 float originX = width / 2.0F;
                 float originY = height / 2.0F;
                 float drawX = state.x - originX;
                 float drawY = state.y - originY;
                 float angle = state.angle;
-                this.context.batch.a(sprite, drawX, drawY, originX, originY, width, height, angle);
+                this.context.batch.draw(sprite, drawX, drawY, originX, originY, width, height, 1.0F, 1.0F, angle);
             }
         }
 
@@ -215,15 +215,15 @@ public final class PlayRenderer {
         for (BouncyBlock block : level.bouncyBlocks) {
             Placement state = block.getPlacement();
             if (state.active) {
-                m sprite = this.terrainRubber;
-                float width = sprite.f();
-                float height = sprite.g();
+                TextureRegion sprite = this.terrainRubber;
+                float width = sprite.getRegionWidth();
+                float height = sprite.getRegionHeight();
                 float originX = width / 2.0F;
                 float originY = height / 2.0F;
                 float drawX = state.x - originX;
                 float drawY = state.y - originY;
                 float angle = state.angle;
-                this.context.batch.a(sprite, drawX, drawY, originX, originY, width, height, angle);
+                this.context.batch.draw(sprite, drawX, drawY, originX, originY, width, height, 1.0F, 1.0F, angle);
             }
         }
 
@@ -231,7 +231,7 @@ public final class PlayRenderer {
         for (SnowTerrain part : level.snowTerrains) {
             Placement state = part.getPlacement();
             if (state.active) {
-                m sprite = this.terrainSnow;
+                TextureRegion sprite = this.terrainSnow;
                 float scale = 1.0F;
                 float alpha = 1.0F;
                 switch (part.getState()) {
@@ -248,25 +248,25 @@ public final class PlayRenderer {
                 }
 
                 if (alpha != 1.0F) {
-                    this.context.batch.a(1.0F, 1.0F, 1.0F, alpha);
+                    this.context.batch.setColor(1.0F, 1.0F, 1.0F, alpha);
                 }
 
-                float width = sprite.f() * scale;
-                float height = sprite.g() * scale;
+                float width = sprite.getRegionWidth() * scale;
+                float height = sprite.getRegionHeight() * scale;
                 float originX = width / 2.0F;
                 float originY = height / 2.0F;
                 float drawX = state.x - originX;
                 float drawY = state.y - originY;
                 float angle = state.angle;
-                this.context.batch.a(sprite, drawX, drawY, originX, originY, width, height, angle);
+                this.context.batch.draw(sprite, drawX, drawY, originX, originY, width, height, 1.0F, 1.0F, angle);
                 if (alpha != 1.0F) {
-                    this.context.batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+                    this.context.batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
                 }
             }
         }
 
         // 出口孔动画播放位置、旋转角度
-        ExitHole part = level.exit;
+        ExitHole part = level.exitHole;
         Placement state = part.getPlacement();
         if (state.active) {
             // States 0 and 1 play "light" and states 3 and 4 play "closed". Any other state draws
@@ -324,7 +324,7 @@ public final class PlayRenderer {
                         break;
                     case 3:
                         anim.setAnimation("dying");
-                        anim.player.reset();
+                        anim.player.resetPose();
                         anim.update(sprite.getProgress());
                         anim.setTransform(state);
                         anim.draw(this.context.batch);
@@ -334,10 +334,10 @@ public final class PlayRenderer {
         }
 
         // 渲染传送点
-        if (level.flippers != null) {
-            FlipperPair flippers = level.flippers;
-            this.drawTeleport(flippers.left);
-            this.drawTeleport(flippers.right);
+        if (level.teleport != null) {
+            FlipperPair flippers = level.teleport;
+            this.drawTeleport(flippers.leftFlipper);
+            this.drawTeleport(flippers.rightFlipper);
         }
 
         // 渲染风扇：两端位置之间的连线、两端位置标记及风扇动画
@@ -346,8 +346,8 @@ public final class PlayRenderer {
             if (state.active) {
                 Vector2 start = fan.getStart();
                 Vector2 end = fan.getEnd();
-                f drawBatch = this.context.batch;
-                m lineSprite = this.line;
+                SpriteBatch drawBatch = this.context.batch;
+                TextureRegion lineSprite = this.line;
                 float x1 = start.x;
                 float y1 = start.y;
                 float x2 = end.x;
@@ -364,16 +364,16 @@ public final class PlayRenderer {
                 // 57.295776 is 180/π and converts the atan2 radians to degrees. The angle points
                 // from end to start, which gives the same line because the line is centered.
                 float rotation = 57.295776F * MathUtils.atan2(y1 - y2, x1 - x2);
-                drawBatch.a(lineSprite, x, y, originX, originY, l, h, rotation);
-                m posSprite = this.fanPos;
-                float posWidth = posSprite.f();
-                float posHeight = posSprite.g();
+                drawBatch.draw(lineSprite, x, y, originX, originY, l, h, 1.0F, 1.0F, rotation);
+                TextureRegion posSprite = this.fanPos;
+                float posWidth = posSprite.getRegionWidth();
+                float posHeight = posSprite.getRegionHeight();
                 // Both end markers are drawn centered and unscaled.
-                this.context.batch.a(posSprite, start.x - posWidth / 2.0F, start.y - posHeight / 2.0F);
+                this.context.batch.draw(posSprite, start.x - posWidth / 2.0F, start.y - posHeight / 2.0F);
                 posSprite = this.fanPos;
-                posWidth = posSprite.f();
-                posHeight = posSprite.g();
-                this.context.batch.a(posSprite, end.x - posWidth / 2.0F, end.y - posHeight / 2.0F);
+                posWidth = posSprite.getRegionWidth();
+                posHeight = posSprite.getRegionHeight();
+                this.context.batch.draw(posSprite, end.x - posWidth / 2.0F, end.y - posHeight / 2.0F);
 
                 // State 0 advances the fan animation. State 1 stops the player and draws a still
                 // frame. Other states draw only the line and markers.
@@ -384,7 +384,7 @@ public final class PlayRenderer {
                         this.fanAnim.draw(this.context.batch);
                         break;
                     case 1:
-                        this.fanAnim.player.stop();
+                        this.fanAnim.player.resetPose();
                         this.fanAnim.setTransform(state);
                         this.fanAnim.draw(this.context.batch);
                         continue;
@@ -433,7 +433,7 @@ public final class PlayRenderer {
         }
 
         // 入口孔动画播放位置、旋转角度
-        EntranceHole entrance = level.entrance;
+        EntranceHole entrance = level.entranceHole;
         state = entrance.getPlacement();
         if (state.active) {
             float scale;
@@ -468,7 +468,7 @@ public final class PlayRenderer {
         LevelData tutor = level.levelData.tutor;
         // Pictures of any other type are skipped.
         for (PicItem pic : tutor.pics) {
-            m picSprite = null;
+            TextureRegion picSprite = null;
             if (pic.type.equals("tutor_fan")) {
                 picSprite = this.tutorFan;
             } else if (pic.type.equals("tutor_rotate")) {
@@ -476,48 +476,48 @@ public final class PlayRenderer {
             }
 
             if (picSprite != null) {
-                float halfWidth = (float)(picSprite.f() / 2);
-                float halfHeight = (float)(picSprite.g() / 2);
+                float halfWidth = (float)(picSprite.getRegionWidth() / 2);
+                float halfHeight = (float)(picSprite.getRegionHeight() / 2);
                 // A zero rotation uses the unrotated overload. Otherwise the picture turns about
                 // its center.
                 if (pic.rotate == 0.0F) {
-                    this.batch.a(picSprite, pic.x - halfWidth, pic.y - halfHeight);
+                    this.batch.draw(picSprite, pic.x - halfWidth, pic.y - halfHeight);
                 } else {
-                    this.batch.a(picSprite, pic.x - halfWidth, pic.y - halfHeight, halfWidth, halfHeight, 2.0F * halfWidth, 2.0F * halfHeight, pic.rotate);
+                    this.batch.draw(picSprite, pic.x - halfWidth, pic.y - halfHeight, halfWidth, halfHeight, 2.0F * halfWidth, 2.0F * halfHeight, 1.0F, 1.0F, pic.rotate);
                 }
             }
         }
 
         for (Polyline polyline : tutor.lines) {
-            f lineBatch = this.batch;
-            m segment = this.squareGlyph;
-            m dot = this.circleGlyph;
-            m arrowHead = this.triangleGlyph;
+            SpriteBatch lineBatch = this.batch;
+            TextureRegion segment = this.squareGlyph;
+            TextureRegion dot = this.circleGlyph;
+            TextureRegion arrowHead = this.triangleGlyph;
             Array points = polyline.points;
             Color color = BLACK;
             float angle = 0.0F;
             // BLACK is passed before the polyline parts and all 1s after them.
-            lineBatch.a(color);
+            lineBatch.setColor(color);
 
             // Each segment draws a 7.2-wide dot at its start and a 6-thick bar centered between
             // its points. The end point gets no dot, only the arrow head below.
             for (int i = 0; i < points.size - 1; i++) {
-                LinePoint from = (LinePoint)points.get(i);
-                lineBatch.a(dot, from.x - 3.6000001F, from.y - 3.6000001F, 7.2000003F, 7.2000003F);
-                LinePoint to = (LinePoint)points.get(i + 1);
+                Point from = (Point)points.get(i);
+                lineBatch.draw(dot, from.x - 3.6000001F, from.y - 3.6000001F, 7.2000003F, 7.2000003F);
+                Point to = (Point)points.get(i + 1);
                 float length = (float)Math.sqrt((to.y - from.y) * (to.y - from.y) + (to.x - from.x) * (to.x - from.x));
                 float centerX = (from.x + to.x) / 2.0F;
                 float centerY = (from.y + to.y) / 2.0F;
                 // From (0,0) to (10,0) this is atan2(0,-10), which is 180 degrees. The last value
                 // is reused for the arrow head.
                 angle = 57.295776F * MathUtils.atan2(from.y - to.y, from.x - to.x);
-                lineBatch.a(segment, centerX - length / 2.0F, centerY - 3.0F, length / 2.0F, 3.0F, length, 6.0F, angle);
+                lineBatch.draw(segment, centerX - length / 2.0F, centerY - 3.0F, length / 2.0F, 3.0F, length, 6.0F, 1.0F, 1.0F, angle);
             }
 
             // With a single point the loop draws nothing and the head uses angle 0.
-            LinePoint last = (LinePoint)points.get(points.size - 1);
-            lineBatch.a(arrowHead, last.x - 12.0F, last.y - 7.5F, angle);
-            lineBatch.a(1.0F, 1.0F, 1.0F, 1.0F);
+            Point last = (Point)points.get(points.size - 1);
+            lineBatch.draw(arrowHead, last.x - 12.0F, last.y - 7.5F, 12.0F, 7.5F, 24.0F, 15.0F, 1.0F, 1.0F, angle, true);
+            lineBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         }
 
         for (TextItem text : tutor.texts) {
@@ -529,38 +529,38 @@ public final class PlayRenderer {
                 align = 1;
             }
 
-            RenderUtils.drawText(this.batch, this.font, text.txt, text.x, text.y, 0.8F, false, Color.c, align, 1);
+            RenderUtils.drawText(this.batch, this.font, text.txt, text.x, text.y, 0.8F, false, Color.BLACK, align, 1);
         }
 
     }
 
     private void drawTeleport(SensorBody sensor) {
-        // A fresh tint is made per call because state 3 changes its s field.
+        // A fresh tint is made per call because state 3 changes its a field.
         Color tint = new Color();
-        m sprite = null;
+        TextureRegion sprite = null;
         Placement loc = sensor.getPlacement();
         // Kind 0 uses the in sprite with tint (0,1,1,0.5). Kind 1 uses the out sprite with tint
         // (1,1,0,0.5).
         switch (sensor.kind) {
             case 0:
                 sprite = this.teleportIn;
-                tint.a(0.0F, 1.0F, 1.0F, 0.5F);
+                tint.set(0.0F, 1.0F, 1.0F, 0.5F);
                 break;
             case 1:
                 sprite = this.teleportOut;
-                tint.a(1.0F, 1.0F, 0.0F, 0.5F);
+                tint.set(1.0F, 1.0F, 0.0F, 0.5F);
         }
 
         float scale;
-        m glow;
+        TextureRegion glow;
         switch (sensor.getState()) {
             // In state 3 the glow is the teleport sprite itself, growing 40% per unit of anim
-            // time, and s is set to 1 minus that time. Otherwise exit_light grows 20%. Anim time
+            // time, and a is set to 1 minus that time. Otherwise exit_light grows 20%. Anim time
             // 0.5 gives 1.2 and 1.1 respectively.
             case 3:
                 // 状态3时传送圈放大并淡出
                 scale = 1.0F + sensor.getAnimTime() * 0.4F;
-                tint.s = 1.0F - sensor.getAnimTime();
+                tint.a = 1.0F - sensor.getAnimTime();
                 glow = sprite;
                 break;
             default:
@@ -573,19 +573,19 @@ public final class PlayRenderer {
         float light = sensor.getPulseTime() * 0.1F + 0.95F;
         float posX = loc.x;
         float posY = loc.y;
-        float width = sprite.f() * light;
-        float height = sprite.g() * light;
+        float width = sprite.getRegionWidth() * light;
+        float height = sprite.getRegionHeight() * light;
         float halfWidth = width / 2.0F;
         float halfHeight = height / 2.0F;
         // The base sprite is drawn before the tint is passed and the glow after it. An all-1s call
         // closes the sequence.
-        this.context.batch.a(sprite, posX - halfWidth, posY - halfHeight, width, height);
-        this.context.batch.a(tint);
-        width = glow.f() * scale;
-        height = glow.g() * scale;
+        this.context.batch.draw(sprite, posX - halfWidth, posY - halfHeight, width, height);
+        this.context.batch.setColor(tint);
+        width = glow.getRegionWidth() * scale;
+        height = glow.getRegionHeight() * scale;
         halfWidth = width / 2.0F;
         halfHeight = height / 2.0F;
-        this.context.batch.a(glow, posX - halfWidth, posY - halfHeight, width, height);
-        this.context.batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+        this.context.batch.draw(glow, posX - halfWidth, posY - halfHeight, width, height);
+        this.context.batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
     }
 }

@@ -1,12 +1,12 @@
 package app.view;
 
-import engine.anim.AnimationSet;
-import engine.anim.Drawable;
-import engine.anim.Transform;
-import engine.util.Constants;
-import engine.util.JsonLoader;
-import engine.util.RenderUtils;
-import app.GameState;
+import app.anim.AnimationSet;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import app.anim.Transform;
+import app.util.Constants;
+import app.core.JsonLoader;
+import app.util.RenderUtils;
+import app.game.GameState;
 import app.game.MainGame;
 import app.level.GameMenuScreen;
 import app.level.Level;
@@ -16,16 +16,16 @@ import app.widget.ScreenUi;
 import game.render.WorldRenderer;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 public final class WinMenu
 {
     private WorldRenderer							game;
-    private com.badlogic.gdx.graphics.g2d.f		batch;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch		batch;
     
-    private Drawable			achievementIcons;
+    private OrthographicCamera			achievementIcons;
     
     private StringBuffer		scoreText;
     private StringBuffer		totalScoreText;
@@ -42,7 +42,7 @@ public final class WinMenu
     
     private Texture				background;
     private BitmapFont			font;
-    private com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.g2d.i>	achievementRegions;
+    private com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion>	achievementRegions;
     
     /**
      * 构造方法
@@ -51,12 +51,12 @@ public final class WinMenu
     {
         this.game = game;
         this.batch = this.game.batch;
-        this.achievementIcons = this.game.achievementIcons;
+        this.achievementIcons = this.game.assets;
         
         this.scoreText = new StringBuffer("得分:");
         this.totalScoreText = new StringBuffer("总得分:");
         
-        JsonLoader loader = ((MainGame)((GameScreen)this.game.screen).screen).getAssets(JsonLoader.class);
+        JsonLoader loader = ((MainGame)((GameScreen)this.game.screen).context).get(JsonLoader.class);
         
         AnimationSet animationSet = loader.load("sprite/win_menu.json");
         
@@ -82,15 +82,15 @@ public final class WinMenu
         this.eggIcons[1] = this.winLayout.findTransform("egg2");
         this.eggIcons[2] = this.winLayout.findTransform("egg3");
         
-        this.background = ((MainGame)((GameScreen)this.game.screen).screen).getAssets(com.badlogic.gdx.a.f.class)
-                                                                           .a(Constants.BG_TEXTURE_PATH);
+        this.background = ((MainGame)((GameScreen)this.game.screen).context).get(com.badlogic.gdx.assets.AssetManager.class)
+                                                                           .get(Constants.OVERLAY_TEXTURE);
         
-        this.font = ((MainGame)((GameScreen)this.game.screen).screen).getAssets(com.badlogic.gdx.a.f.class)
-                                                                     .a("atlas/font.fnt");
+        this.font = ((MainGame)((GameScreen)this.game.screen).context).get(com.badlogic.gdx.assets.AssetManager.class)
+                                                                     .get("atlas/font.fnt");
         
-        this.achievementRegions = ((MainGame)((GameScreen)this.game.screen).screen).getAssets(com.badlogic.gdx.a.f.class)
-                                                                                   .a("atlas/achievements.atlas", g.class)
-                                                                                   .b("a");
+        this.achievementRegions = ((MainGame)((GameScreen)this.game.screen).context).get(com.badlogic.gdx.assets.AssetManager.class)
+                                                                                   .get("atlas/achievements.atlas", TextureAtlas.class)
+                                                                                   .findRegions("a");
     }
     
     /**
@@ -104,18 +104,18 @@ public final class WinMenu
         GameMenuScreen gameMenu = level.gameMenu;
         
         //测试胜利界面是否可见
-        if (gameMenu.isVisible())
+        if (gameMenu.isEnabled())
         {
             // The 0.7 call and the all-ones call bracket only the background draw, so the layout,
             // eggs and text all come after the all-ones call.
-            this.batch.a(1f, 1f, 1f, 0.7f);
+            this.batch.setColor(1f, 1f, 1f, 0.7f);
             
-            this.batch.a(this.background, Constants.SCREEN_X, Constants.SCREEN_Y, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
+            this.batch.draw(this.background, Constants.offsetX, Constants.offsetY, Constants.viewWidth, Constants.viewHeight);
             
-            this.batch.a(1f, 1f, 1f, 1f);
+            this.batch.setColor(1f, 1f, 1f, 1f);
             
             //设置动画
-            this.winLayout.setAnimation(gameMenu.showAction.getName());
+            this.winLayout.update(gameMenu.showAction.getScaledValue());
             
             //设置位置
             this.winLayout.transform.setX(gameMenu.getX());
@@ -124,20 +124,20 @@ public final class WinMenu
             this.winLayout.transform.setY(gameMenu.getY());
             
             //设置按钮
-            this.button1.setScaleX(0.8f + 0.2f * gameMenu.leftButton.value);
+            this.button1.setScaleX(0.8f + 0.2f * gameMenu.leftButton.progress);
             // The side buttons scale from 0.8 at value 0 to 1.0 at value 1; a value of 0.5 gives
             // 0.9.
-            this.button1.setScaleY(0.8f + 0.2f * gameMenu.leftButton.value);
+            this.button1.setScaleY(0.8f + 0.2f * gameMenu.leftButton.progress);
             
-            this.button2.setScaleX(1f + 0.3f * gameMenu.centerButton.value);
+            this.button2.setScaleX(1f + 0.3f * gameMenu.centerButton.progress);
             // The centre button scales from 1.0 at value 0 to 1.3 at value 1.
-            this.button2.setScaleY(1f + 0.3f * gameMenu.centerButton.value);
+            this.button2.setScaleY(1f + 0.3f * gameMenu.centerButton.progress);
             
-            this.button3.setScaleX(0.8f + 0.2f * gameMenu.rightButton.value);
-            this.button3.setScaleY(0.8f + 0.2f * gameMenu.rightButton.value);
+            this.button3.setScaleX(0.8f + 0.2f * gameMenu.rightButton.progress);
+            this.button3.setScaleY(0.8f + 0.2f * gameMenu.rightButton.progress);
             
             //绘制胜利动画
-            this.winLayout.player.end();
+            this.winLayout.player.updateTransform();
             
             // The layout is drawn before the eggs and text, so those later draws land over it.
             this.winLayout.draw(this.batch);
@@ -151,23 +151,23 @@ public final class WinMenu
                 
                 // Each sequence entry up to starCount must be a ScaledAnimation, or this cast
                 // throws.
-                ScaledAnimation scaledValue = (ScaledAnimation) gameMenu.sequence.a(i);
+                ScaledAnimation scaledValue = (ScaledAnimation) gameMenu.sequence.get(i);
                 
                 // Eggs whose scaled value is zero are skipped; otherwise the value is used as the
-                // fade.
+                // clip time.
                 if (scaledValue.getScaledValue() != 0f)
                 {
-                    // One eggLayout is shared by every egg, so the fade and position must be set
+                    // One eggLayout is shared by every egg, so the clip time and position must be set
                     // again before each draw.
-                    this.eggLayout.player.begin();
+                    this.eggLayout.player.resetPose();
                     
-                    this.eggLayout.setFade(scaledValue.getScaledValue());
+                    this.eggLayout.update(scaledValue.getScaledValue());
                     
                     //位置
                     this.eggLayout.transform.setX(transform.getX());
                     this.eggLayout.transform.setY(transform.getY());
                     
-                    this.eggLayout.player.end();
+                    this.eggLayout.player.updateTransform();
                     
                     this.eggLayout.draw(this.batch);
                 }
@@ -176,7 +176,7 @@ public final class WinMenu
             //绘制标题
             if (this.titleLabel.getAlpha() > 0f)
             {
-                RenderUtils.drawText(this.batch, this.font, "太棒啦!!", this.titleLabel.getX(), this.titleLabel.getY(), this.titleLabel.getAlpha(), true, b_2.l, 1, 1);
+                RenderUtils.drawText(this.batch, this.font, "太棒啦!!", this.titleLabel.getX(), this.titleLabel.getY(), this.titleLabel.getAlpha(), true, Color.YELLOW, 1, 1);
             }
             
             //绘制得分
@@ -188,7 +188,7 @@ public final class WinMenu
             
             if (this.scoreLabel.getAlpha() > 0f)
             {
-                RenderUtils.drawText(this.batch, this.font, this.scoreText, this.scoreLabel.getX(), this.scoreLabel.getY(), this.scoreLabel.getAlpha(), true, b_2.l, 1, 1);
+                RenderUtils.drawText(this.batch, this.font, this.scoreText, this.scoreLabel.getX(), this.scoreLabel.getY(), this.scoreLabel.getAlpha(), true, Color.YELLOW, 1, 1);
             }
             
             //绘制总得分
@@ -199,7 +199,7 @@ public final class WinMenu
             
             if (this.totalScoreLabel.getAlpha() > 0f)
             {
-                RenderUtils.drawText(this.batch, this.font, this.totalScoreText, this.totalScoreLabel.getX(), this.totalScoreLabel.getY(), this.totalScoreLabel.getScale(), true, b_2.l, 1, 1);
+                RenderUtils.drawText(this.batch, this.font, this.totalScoreText, this.totalScoreLabel.getX(), this.totalScoreLabel.getY(), this.totalScoreLabel.getScale(), true, Color.YELLOW, 1, 1);
             }
             
             // Everything above is drawn on every visible frame, while the achievement row waits
@@ -207,19 +207,19 @@ public final class WinMenu
             if (!gameMenu.ready) return;
             
             // 获得成就
-            com.badlogic.gdx.utils.f achievementList = GameState.achievementList;
+            com.badlogic.gdx.utils.IntArray achievementList = GameState.achievementList;
             // The heading appears only when at least one achievement is listed.
-            if (achievementList.b > 0)
+            if (achievementList.size > 0)
             {
-                RenderUtils.drawText(this.batch, this.font, "获得成就:", Constants.SCREEN_WIDTH * 0.4f, 48, 1f, true, b_2.n_2, 2, 1);
+                RenderUtils.drawText(this.batch, this.font, "获得成就:", Constants.viewWidth * 0.4f, 48, 1f, true, Color.CYAN, 2, 1);
             }
-            for (int i = 0, n = achievementList.b; i < n; i++)
+            for (int i = 0, n = achievementList.size; i < n; i++)
             {
-                // Each list entry picks its region through achievementRegions.a.
-                com.badlogic.gdx.graphics.g2d.i region = this.achievementRegions.a(achievementList.b(i));
+                // Each list entry picks its region through achievementRegions.get.
+                com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.achievementRegions.get(achievementList.get(i));
                 // Icons are 50.67 wide on a 55.67 step, leaving about 5 between them; the third
-                // starts 111.33 past SCREEN_WIDTH * 0.4.
-                this.batch.a(region, Constants.SCREEN_WIDTH * 0.4f + i * 55.666666666666f, 20, 50.666666666666f, 50.666666666666f);
+                // starts 111.33 past viewWidth * 0.4.
+                this.batch.draw(region, Constants.viewWidth * 0.4f + i * 55.666666666666f, 20, 50.666666666666f, 50.666666666666f);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.widget;
 
-import app.core.Constants;
+import app.util.Constants;
 import app.tween.Tween;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
@@ -28,11 +28,11 @@ public final class PagedScroller implements InputWidget {
     public final Vector2 touchOrigin = new Vector2();
 
     /** 可触摸的y范围 */
-    private int minTouchY = Constants.screenHeight / 3;
+    private int minTouchY = Constants.viewHeight / 3;
     /**
      * Touches count only strictly inside the middle third. A height of 480 gives 160 to 320.
      */
-    private int maxTouchY = (Constants.screenHeight * 2) / 3;
+    private int maxTouchY = (Constants.viewHeight * 2) / 3;
 
     private boolean touching = false;
 
@@ -69,7 +69,7 @@ public final class PagedScroller implements InputWidget {
 
     /** 构造器 */
     public PagedScroller() {
-        this.scrollTween = new ScrollTween(this, Interpolation.F);
+        this.scrollTween = new ScrollTween(this, Interpolation.swingOut);
         scrollTween.skipToEnd();
     }
 

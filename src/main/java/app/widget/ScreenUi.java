@@ -6,9 +6,9 @@ import app.anim.Clip;
 import app.anim.Drawable;
 import app.anim.Player;
 import app.anim.Transform;
-import com.badlogic.gdx.c.a_2;
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import game.entity.Placement;
 
 /**
@@ -24,7 +24,7 @@ public final class ScreenUi {
     public Transform transform;
 
     /** Constructor */
-    public ScreenUi(g sharedAtlas, a_2 skeletonSource) {
+    public ScreenUi(TextureAtlas sharedAtlas, FileHandle skeletonSource) {
         this(new AnimationLoader(sharedAtlas).load(skeletonSource));
     }
 
@@ -33,8 +33,8 @@ public final class ScreenUi {
         this.source = animationSet;
         // Starts on the first clip when there is one. Otherwise current stays null until
         // setAnimation.
-        if (source.getClips().b > 0) {
-            current = (Clip) source.getClips().a(0);
+        if (source.getClips().size > 0) {
+            current = (Clip) source.getClips().get(0);
         }
         player = new Player(source);
         player.initialize();
@@ -53,7 +53,7 @@ public final class ScreenUi {
             // The pose resets only on a real change, so asking again for the running clip does not
             // restart it.
             player.resetPose();
-            current = source.findClip(animation);
+            current = source.getClip(animation);
         }
     }
 
@@ -62,10 +62,10 @@ public final class ScreenUi {
         transform.setY(placement.y);
         transform.setAngle(placement.angle);
         // Recomputed only after all three values are set.
-        player.updateTransforms();
+        player.updateTransform();
     }
 
-    public final void draw(f batch) {
+    public final void draw(SpriteBatch batch) {
         Drawable.draw(batch, player);
     }
 

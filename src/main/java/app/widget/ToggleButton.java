@@ -85,7 +85,7 @@ public class ToggleButton extends Control {
         pressed = true;
         touched = true;
 
-        animateTo(progress,  + 1.0f, Interpolation.F);
+        animateTo(progress,  + 1.0f, Interpolation.swingOut);
         return true;
     }
 
@@ -99,12 +99,12 @@ public class ToggleButton extends Control {
             // Sliding back onto the button presses it again. Sliding off releases it visually
             // without a click.
             if (!pressed) {
-                animateTo(progress, 1.0f, Interpolation.F);
+                animateTo(progress, 1.0f, Interpolation.swingOut);
                 pressed = true;
             }
             return true;
         } else if (!hit && pressed) {
-            animateTo(progress, 0.0f, Interpolation.F);
+            animateTo(progress, 0.0f, Interpolation.swingOut);
             pressed = false;
             return true;
         }
@@ -135,7 +135,7 @@ public class ToggleButton extends Control {
             toggled = !toggled;
         }
 
-        animateTo(progress, 0.0f, Interpolation.F);
+        animateTo(progress, 0.0f, Interpolation.swingOut);
         return true;
     }
 

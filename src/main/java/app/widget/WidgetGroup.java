@@ -18,13 +18,13 @@ public final class WidgetGroup implements InputWidget {
     }
 
     public final void add(InputWidget widget) {
-        widgets.a(widget);
+        widgets.add(widget);
     }
 
     @Override
     public final void update(float delta) {
-        for (int i = 0; i < widgets.b; i++) {
-            widgets.a(i).update(delta);
+        for (int i = 0; i < widgets.size; i++) {
+            widgets.get(i).update(delta);
         }
     }
 
@@ -34,8 +34,8 @@ public final class WidgetGroup implements InputWidget {
             return false;
         }
         // Widgets are asked in the order added, and the first to return true takes the touch.
-        for (int i = 0; i < widgets.b; i++) {
-            if (widgets.a(i).touchDown(x, y, button, code)) {
+        for (int i = 0; i < widgets.size; i++) {
+            if (widgets.get(i).touchDown(x, y, button, code)) {
                 return true;
             }
         }
@@ -47,8 +47,8 @@ public final class WidgetGroup implements InputWidget {
         if (!enabled) {
             return false;
         }
-        for (int i = 0; i < widgets.b; i++) {
-            if (widgets.a(i).touchUp(x, y, pointer, button)) {
+        for (int i = 0; i < widgets.size; i++) {
+            if (widgets.get(i).touchUp(x, y, pointer, button)) {
                 return true;
             }
         }
@@ -60,8 +60,8 @@ public final class WidgetGroup implements InputWidget {
         if (!enabled) {
             return false;
         }
-        for (int i = 0; i < widgets.b; i++) {
-            if (widgets.a(i).touchDragged(x, y, pointer)) {
+        for (int i = 0; i < widgets.size; i++) {
+            if (widgets.get(i).touchDragged(x, y, pointer)) {
                 return true;
             }
         }
@@ -75,11 +75,11 @@ public final class WidgetGroup implements InputWidget {
     }
 
     public final InputWidget get(int index) {
-        return widgets.a(index);
+        return widgets.get(index);
     }
 
     /** 删除所有子组件 */
     public final void clear() {
-        widgets.d();
+        widgets.clear();
     }
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.physics.box2d.Shape;
 
 public class Ball extends LevelObject
 {
-    public Ball(GameWorld world, Vector2 position, float angle)
+    public Ball(PhysicsWorld world, Vector2 position, float angle)
     {
         super(world);
 

@@ -8,16 +8,16 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
-import com.badlogic.gdx.utils.p;
+import com.badlogic.gdx.utils.ObjectMap;
 
 public class Block extends LevelObject
 {
-    public static final p<String, Integer> MATERIALS = new p<String, Integer>();
+    public static final ObjectMap<String, Integer> MATERIALS = new ObjectMap<String, Integer>();
 
     static
     {
-        MATERIALS.a("sand", 0);
-        MATERIALS.a("wood", 1);
+        MATERIALS.put("sand", 0);
+        MATERIALS.put("wood", 1);
     }
 
     /**
@@ -27,7 +27,7 @@ public class Block extends LevelObject
 
     private ScaledAnimation animTimer;
 
-    public Block(GameWorld world, int material, Vector2 position, float angle)
+    public Block(PhysicsWorld world, int material, Vector2 position, float angle)
     {
         super(world);
 

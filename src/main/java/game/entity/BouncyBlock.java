@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 
 public class BouncyBlock extends LevelObject {
+	public static final int STATE_ACTIVE = 0, STATE_UNACTIVE = 1, STATE_HIDDEN = 2, STATE_DYING = 3;
 	public BouncyBlock(PhysicsWorld world, Vector2 pos, float angle)
 	{
 		super(world);
@@ -35,7 +36,7 @@ public class BouncyBlock extends LevelObject {
 		BodyDef bodyDef = new BodyDef();  
 		bodyDef.type = BodyType.StaticBody;  
 		// Pixels to metres at 30 px per metre, e.g. x = 300 px gives 10 m.
-		bodyDef.position.a(pos.x * 0.033333335f, pos.y * 0.033333335f);
+		bodyDef.position.set(pos.x * 0.033333335f, pos.y * 0.033333335f);
 		// Degrees to radians (pi/180), e.g. 90 gives about 1.5708.
 		bodyDef.angle = angle * 0.017453292f;
 		
@@ -59,19 +60,19 @@ public class BouncyBlock extends LevelObject {
 			// ACTIVE, so the block ends enabled with state ACTIVE. A disposed block skips the loop
 			// and keeps its old state.
 			case BouncyBlock.STATE_ACTIVE:
-				placement.enabled = true;
+				placement.active = true;
 				world.queueBodyState(body, true, false);
 				break;
 			case BouncyBlock.STATE_UNACTIVE:
-				placement.enabled = true;
+				placement.active = true;
 				world.queueBodyState(body, false, false);
 				break;
 			case BouncyBlock.STATE_HIDDEN:
-				placement.enabled = false;
+				placement.active = false;
 				world.queueBodyState(body, false, false);
 				break;
 			case BouncyBlock.STATE_DYING:
-				placement.enabled = false;
+				placement.active = false;
 				world.queueBodyState(body, false, false);
 				AudioManager.playSound(9);
 				state = BouncyBlock.STATE_ACTIVE;

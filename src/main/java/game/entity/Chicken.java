@@ -3,11 +3,11 @@ package game.entity;
 import app.anim.AnimationSet;
 import app.anim.Clip;
 import app.common.ActionQueue;
-import app.common.JsonLoader;
+import app.core.JsonLoader;
 import app.tween.ScaledAnimation;
 import app.event.Event;
 import app.game.AudioManager;
-import game.events.GameEvents;
+import app.events.GameEvents;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -50,7 +50,7 @@ public class Chicken extends LevelObject
     private ScaledAnimation stateTimer;
     private ActionQueue actions = new ActionQueue();
 
-    public Chicken(GameWorld world, Vector2 position)
+    public Chicken(PhysicsWorld world, Vector2 position)
     {
         super(world);
 
@@ -122,10 +122,10 @@ public class Chicken extends LevelObject
             case 0:
             case 1:
                 // Dies once it leaves the area around the level.
-                if (viewX + 22f < -GameWorld.playerCategory / 3f
-                    || viewX + 22f > GameWorld.playerCategory * 4 / 3f
-                    || viewY + 22f < -GameWorld.obstacleCategory
-                    || viewY + 22f > GameWorld.obstacleCategory * 4 / 3f)
+                if (viewX + 22f < -PhysicsWorld.playerCategory / 3f
+                    || viewX + 22f > PhysicsWorld.playerCategory * 4 / 3f
+                    || viewY + 22f < -PhysicsWorld.obstacleCategory
+                    || viewY + 22f > PhysicsWorld.obstacleCategory * 4 / 3f)
                 {
                     setState(4);
                 }
@@ -135,7 +135,7 @@ public class Chicken extends LevelObject
 
                 if (idleTimer < 0f)
                 {
-                    idleTimer = com.badlogic.gdx.math.z.a() / 1000f;
+                    idleTimer = com.badlogic.gdx.math.MathUtils.random(3000) / 1000f;
                     // State 7 lasts one blinking clip, after which ChickenStateTimer returns the
                     // chicken to 2, which reloads idleTimer.
                     setState(7);
@@ -172,10 +172,10 @@ public class Chicken extends LevelObject
                 stateTimer.skipTo(0f);
                 world.queueBodyState(body, false, true);
 
-                // CHICKEN_DEAD is dispatched on every entry into state 5.
-                Event event = Event.obtain(GameEvents.CHICKEN_DEAD);
+                // RETRY is dispatched on every entry into state 5.
+                Event event = Event.obtain(GameEvents.RETRY);
 
-                dispatchEvent(event);
+                dispatch(event);
                 break;
             }
             case 7:
@@ -202,7 +202,7 @@ public class Chicken extends LevelObject
             case 2:
                 stateTimer.skipTo(0f);
                 world.queueBodyState(getBody(), false, true);
-                idleTimer = com.badlogic.gdx.math.z.a() / 1000f;
+                idleTimer = com.badlogic.gdx.math.MathUtils.random(3000) / 1000f;
                 break;
         }
     }

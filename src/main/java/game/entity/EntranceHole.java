@@ -3,14 +3,14 @@ package game.entity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 
-import app.asset.AnimationSet;
-import app.asset.Clip;
+import app.anim.AnimationSet;
+import app.anim.Clip;
 import app.core.JsonLoader;
 import app.tween.ScaledAnimation;
 import app.event.Event;
 import app.widget.InputWidget;
 import app.widget.ToggleButton;
-import game.events.GameEvents;
+import app.events.GameEvents;
 
 /**
  * Entrance hole level object
@@ -47,11 +47,11 @@ public final class EntranceHole extends LevelObject {
    * Called when the animation finishes.
    */
   static void onAnimationFinished(EntranceHole hole) {
-    // Only a finished opening (state 1) dispatches ENTRANCE_OPENED. Finishes in other states are
+    // Only a finished opening (state 1) dispatches WIN. Finishes in other states are
     // ignored.
     switch(hole.state) {
       case 1:
-        hole.dispatch(Event.obtain(GameEvents.ENTRANCE_OPENED));
+        hole.dispatch(Event.obtain(GameEvents.WIN));
         break;
     }
   }

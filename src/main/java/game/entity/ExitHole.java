@@ -2,12 +2,12 @@ package game.entity;
 
 import app.game.AudioManager;
 
-import app.asset.AnimationSet;
-import app.asset.Clip;
+import app.anim.AnimationSet;
+import app.anim.Clip;
 import app.core.JsonLoader;
 import app.tween.ScaledAnimation;
 import app.event.Event;
-import game.events.GameEvents;
+import app.events.GameEvents;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -51,7 +51,7 @@ public class ExitHole extends LevelObject {
     fixtureDef.isSensor = true;
     BodyDef bodyDef = new BodyDef();
     bodyDef.type = BodyType.StaticBody;
-    bodyDef.position.a(pos.x * 0.033333335f,
+    bodyDef.position.set(pos.x * 0.033333335f,
         pos.y * 0.033333335f);
     body = world.world.createBody(bodyDef);
     body.setUserData(this);

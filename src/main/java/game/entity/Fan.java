@@ -1,7 +1,7 @@
 package game.entity;
 
 import app.anim.Clip;
-import app.common.JsonLoader;
+import app.core.JsonLoader;
 import app.tween.ScaledAnimation;
 
 import com.badlogic.gdx.Gdx;
@@ -76,7 +76,7 @@ public class Fan extends LevelObject
     private float normalAngle;
     private Rectangle bounds;
 
-    public Fan(GameWorld world, Vector2 position, float angle, Vector2 a, Vector2 b)
+    public Fan(PhysicsWorld world, Vector2 position, float angle, Vector2 a, Vector2 b)
     {
         super(world);
 
@@ -304,6 +304,11 @@ public class Fan extends LevelObject
         }
 
         setPosition(position);
+    }
+
+    // Ends a selection. The fan keeps no selection state of its own; the LevelHud shows it.
+    public final void release()
+    {
     }
 
     public final boolean hasLineOfSight(Chicken chicken)

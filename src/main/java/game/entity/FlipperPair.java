@@ -7,7 +7,7 @@ public final class FlipperPair extends LevelObject
     public SensorBody leftFlipper;
     public SensorBody rightFlipper;
 
-    public FlipperPair(GameWorld world, Vector2 position, Vector2 opposite)
+    public FlipperPair(PhysicsWorld world, Vector2 position, Vector2 opposite)
     {
         // The left flipper gets index 0 at position, and the right gets index 1 at opposite. Both
         // are given this pair.

@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.ReflectionPool;
 
-import app.core.Constants;
+import app.util.Constants;
 import app.core.ServiceLocator;
 import app.game.GameState;
 
@@ -75,11 +75,11 @@ public final class PhysicsWorld implements ContactListener {
    * @param body to be destroyed
    */
   public final void destroyLater(Body body) {
-    bodiesToDestroy.a(body);
+    bodiesToDestroy.add(body);
   }
   public final void queueBodyState(Body body,
       boolean active, boolean resetVelocity) {
-    bodyToggles.a(togglePool
+    bodyToggles.add(togglePool
         .obtain()
         .set(body, active, resetVelocity));
   }
@@ -103,7 +103,7 @@ public final class PhysicsWorld implements ContactListener {
       levelObj.update(0);
       impulsePool.free(i);
     }
-    pendingTransforms.d();
+    pendingTransforms.clear();
     // Linear impulse
     for (Impulse i : pendingImpulses) {
       Body body = i.body;
@@ -111,7 +111,7 @@ public final class PhysicsWorld implements ContactListener {
       body.applyLinearImpulse(i.force, point, true);
       impulsePool.free(i);
     }
-    pendingImpulses.d();
+    pendingImpulses.clear();
     for (BodyToggle i : bodyToggles) {
       Body body = i.body;
       boolean active = i.active;
@@ -125,21 +125,21 @@ public final class PhysicsWorld implements ContactListener {
       if (active) body.setAwake(true);
       togglePool.free(i);
     }
-    bodyToggles.d();
+    bodyToggles.clear();
     // Destroy queued bodies
     for (Body body : bodiesToDestroy) {
       // Destruction runs last so the transforms, impulses and toggles above still reach live
       // bodies.
       world.destroyBody(body);
     }
-    bodiesToDestroy.d();
+    bodiesToDestroy.clear();
   }
   public final void clearQueues() {
-    bodiesToDestroy.d();
-    bodyToggles.d();
-    pendingImpulses.d();
-    pendingTransforms.d();
-    collisionPairs.d();
+    bodiesToDestroy.clear();
+    bodyToggles.clear();
+    pendingImpulses.clear();
+    pendingTransforms.clear();
+    collisionPairs.clear();
   }
   /**
    * Breaks a bouncy block that the chicken hit hard enough.
@@ -210,10 +210,10 @@ public final class PhysicsWorld implements ContactListener {
         Fan sensor = (Fan) collsnPair[1];
         ContactPair pair2 = pairPool.obtain();
         pair2.set(chicken, sensor);
-        if (collisionPairs.a(pair2, false)) {
+        if (collisionPairs.contains(pair2, false)) {
           pairPool.free(pair2);
         } else {
-          collisionPairs.a(pair2);
+          collisionPairs.add(pair2);
         }
       }
     }
@@ -230,7 +230,7 @@ public final class PhysicsWorld implements ContactListener {
         float distance = (float) Math.sqrt(
             (sensorPos.x - chickenPos.x) * (sensorPos.x - chickenPos.x)
             + (sensorPos.y - chickenPos.y) * (sensorPos.y - chickenPos.y));
-        float collisionAngle =wrapRadians(MathUtils.a(
+        float collisionAngle =wrapRadians(MathUtils.atan2(
             sensorPos.y - chickenPos.y, sensorPos.x - chickenPos.x));
         float bodyAngle = wrapRadians(sensor.getBody().getAngle());
         if (sensor.hasLineOfSight(chicken)) {
@@ -238,9 +238,9 @@ public final class PhysicsWorld implements ContactListener {
           // the collision angle, then spun.
           if (chicken.getState() != 1) {
             Vector2 vel = chicken.getBody().getLinearVelocity();
-            chicken.getBody().setLinearVelocity(vel.a(0.925f));
+            chicken.getBody().setLinearVelocity(vel.scl(0.925f));
             // Apply a fraction of force forward to chicken.
-            tmpImpulse.a(
+            tmpImpulse.set(
                 (float)(1 / distance * 6.75f * 0.6
                     * Math.cos(bodyAngle)),
                 (float)(1 / distance * 6.75f * 0.6
@@ -249,7 +249,7 @@ public final class PhysicsWorld implements ContactListener {
             chicken.getBody().applyLinearImpulse(
                 tmpImpulse, chicken.getBody().getPosition(), true);
             // The rest against chicken
-            tmpImpulse.a(
+            tmpImpulse.set(
                 (float)(-1 / distance * 6.75f * 0.4
                     * Math.cos(collisionAngle)),
                 (float)(-1 / distance * 6.75f * 0.4
@@ -261,7 +261,7 @@ public final class PhysicsWorld implements ContactListener {
                 (collisionAngle + bodyAngle) * 0.1f, true);
           } else if (chicken.getState() == 1) {
             // In state 1 only a 65% forward push is applied.
-            tmpImpulse.a(
+            tmpImpulse.set(
                 (float)(1 / distance * 6.75f
                     * Math.cos(bodyAngle) * 0.65f),
                 (float)(1 / distance * 6.75f
@@ -275,7 +275,7 @@ public final class PhysicsWorld implements ContactListener {
         // pairs from touching contacts.
         pairPool.free(tuple);
       } // for pairs
-      collisionPairs.d();
+      collisionPairs.clear();
     } // Fixed time step
   }
 
@@ -334,12 +334,12 @@ public final class PhysicsWorld implements ContactListener {
           && powerup.getState() == 0) {
         switch (powerup.type) {
           case 1:
-            Vector2 direction = chicken.getBody().getLinearVelocity().a();
-            direction.b();
-            direction.a(15.0f);
+            Vector2 direction = chicken.getBody().getLinearVelocity().cpy();
+            direction.nor();
+            direction.scl(15.0f);
             Body body = chicken.getBody();
             // Queued, so flush applies it at the body's position after the step.
-            pendingImpulses.a(
+            pendingImpulses.add(
                 impulsePool.obtain().set(body, direction));
             // Destroy
             powerup.setState(3);
@@ -370,10 +370,10 @@ public final class PhysicsWorld implements ContactListener {
           || chicken.getState() == 1)) {
         // Move the chicken to the target's position
         Body body = chicken.getBody();
-        Vector2 place = sens.state2.target.getBody().getPosition();
+        Vector2 place = sens.state2.rightFlipper.getBody().getPosition();
         // At flush the chicken moves to the position of state2's target body and keeps its own
         // angle.
-        pendingTransforms.a(
+        pendingTransforms.add(
             impulsePool.obtain().set(body, place));
         sens.state2.setState(3);
       }

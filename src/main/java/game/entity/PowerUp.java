@@ -2,12 +2,12 @@ package game.entity;
 
 import app.game.AudioManager;
 
-import app.asset.AnimationSet;
-import app.asset.Clip;
+import app.anim.AnimationSet;
+import app.anim.Clip;
 import app.core.JsonLoader;
 import app.tween.ScaledAnimation;
 import app.event.Event;
-import game.events.GameEvents;
+import app.events.GameEvents;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -26,12 +26,12 @@ public class PowerUp extends LevelObject {
   /**
    * Maps a type name to the type that beginContact switches on: 0 egg, 1 impulse, 2 stone.
    */
-  public static final com.badlogic.gdx.utils.p<String, Integer> typeIds =
-      new com.badlogic.gdx.utils.p<String, Integer>();
+  public static final com.badlogic.gdx.utils.ObjectMap<String, Integer> typeIds =
+      new com.badlogic.gdx.utils.ObjectMap<String, Integer>();
   static {
-    typeIds.a("egg", 0);
-    typeIds.a("impulse", 1);
-    typeIds.a("stone", 2);
+    typeIds.put("egg", 0);
+    typeIds.put("impulse", 1);
+    typeIds.put("stone", 2);
   }
   /**
    * Used for debugging
@@ -50,7 +50,7 @@ public class PowerUp extends LevelObject {
     super(world);
     count++;
     label = aType + count;
-    type = typeIds.a(aType);
+    type = typeIds.get(aType);
     initBody(pos, 0);
     loadAssets();
     syncFromBody();
@@ -71,7 +71,7 @@ public class PowerUp extends LevelObject {
 
     BodyDef bodyDef = new BodyDef();
     bodyDef.type = BodyType.StaticBody;
-    bodyDef.position.a(pos.x * 0.033333335f,
+    bodyDef.position.set(pos.x * 0.033333335f,
         pos.y * 0.033333335f);
 
     body = world.world.createBody(bodyDef);
@@ -128,7 +128,7 @@ public class PowerUp extends LevelObject {
         switch (type) {
           case 0:
             AudioManager.playSound(3);
-            dispatch(Event.obtain(GameEvents.POWERUP_COLLECTED));
+            dispatch(Event.obtain(GameEvents.POWER_UP));
           break;
           case 1:
             AudioManager.playSound(7);

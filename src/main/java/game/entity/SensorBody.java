@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Shape;
 
 public class SensorBody extends LevelObject {
+	public static final int STATE_ACTIVE = 0, STATE_UNACTIVE = 1, STATE_HIDDEN = 2, STATE_DYING = 3;
 	public int kind;
 	public FlipperPair state2;
 	
@@ -50,7 +51,7 @@ public class SensorBody extends LevelObject {
 		
 		BodyDef bodyDef = new BodyDef();  
 		bodyDef.type = BodyType.StaticBody;  
-		bodyDef.position.a(pos.x * 0.033333335f, pos.y * 0.033333335f);
+		bodyDef.position.set(pos.x * 0.033333335f, pos.y * 0.033333335f);
 		
 		body = world.world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
@@ -77,24 +78,24 @@ public class SensorBody extends LevelObject {
 		this.state = state;
 		switch (this.state) {
 		case SensorBody.STATE_ACTIVE:
-			placement.enabled = true;
+			placement.active = true;
 			world.queueBodyState(body, true, false);
 			animTimer.setDuration(2f);
 			animTimer.setMode(4);
 			break;
 		case SensorBody.STATE_UNACTIVE:
-			placement.enabled = true;
+			placement.active = true;
 			world.queueBodyState(body, false, false);
 			animTimer.setDuration(2f);
 			animTimer.setMode(4);
 			break;
 		case SensorBody.STATE_HIDDEN:
-			placement.enabled = false;
+			placement.active = false;
 			world.queueBodyState(body, false, false);
 			animTimer.skipTo(0f);
 			break;
 		case SensorBody.STATE_DYING:
-			placement.enabled = true;
+			placement.active = true;
 			world.queueBodyState(body, true, false);
 			AudioManager.playSound(11);
 			animTimer.setDuration(1f);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 public final class SnowTerrain extends LevelObject {
 	
 	public static final String[] STATE_NAMES = {"active", "unactive", "hidden", "dying", "dead"};
+	public static final int STATE_ACTIVE = 0, STATE_UNACTIVE = 1, STATE_HIDDEN = 2, STATE_DYING = 3, STATE_DEAD = 4;
 	public static int instances = 0;
 	private ScaledAnimation stateTimer;
 	
@@ -44,7 +45,7 @@ public final class SnowTerrain extends LevelObject {
 		BodyDef bodyDef = new BodyDef();  
 		bodyDef.type = BodyType.StaticBody;  
 		// Pixels to metres at 30 px per metre, e.g. x = 300 px gives 10 m.
-		bodyDef.position.a(pos.x * 0.033333335f, pos.y * 0.033333335f);
+		bodyDef.position.set(pos.x * 0.033333335f, pos.y * 0.033333335f);
 		// Degrees to radians (pi/180), e.g. 90 gives about 1.5708.
 		bodyDef.angle = angle * 0.017453292f;
 		
@@ -67,20 +68,20 @@ public final class SnowTerrain extends LevelObject {
 		if(!disposed)
 		switch (this.state) {
 		case SnowTerrain.STATE_ACTIVE:
-			placement.enabled = true;
+			placement.active = true;
 			world.queueBodyState(body, true, false);
 			break;
 		case SnowTerrain.STATE_UNACTIVE:
-			placement.enabled = true;
+			placement.active = true;
 			stateTimer.skipTo(0f);
 			world.queueBodyState(body, false, false);
 			break;
 		case SnowTerrain.STATE_HIDDEN:
-			placement.enabled = false;
+			placement.active = false;
 			world.queueBodyState(body, false, false);
 			break;
 		case SnowTerrain.STATE_DYING:
-			placement.enabled = true;
+			placement.active = true;
 			// DYING runs the timer for half a second. SnowTerrainTimer then moves the terrain to
 			// DEAD.
 			stateTimer.setDuration(0.5f);

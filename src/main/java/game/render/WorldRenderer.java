@@ -45,9 +45,9 @@ public final class WorldRenderer extends BaseScreen<Level, GameScreen> {
 		levelGridLayer = new LoseMenuRenderer(this);
 		hudLayer = new WinMenu(this);
 		overlayLayer = new PauseMenuRenderer(this);
-		bgTexture = ((MainGame)screen.screen).getService(AssetManager.class).a(Constants.BG_TEXTURE_PATH, Texture.class);
+		bgTexture = ((MainGame)screen.context).get(AssetManager.class).get(Constants.OVERLAY_TEXTURE, Texture.class);
 		debugRenderer = new Box2DDebugRenderer(true, true, true, true, true, true);
-		hud = ((MainGame)screen.screen).getService(MusicButtonPanel.class);
+		hud = ((MainGame)screen.context).get(MusicButtonPanel.class);
 	}
 	
 	
@@ -58,7 +58,7 @@ public final class WorldRenderer extends BaseScreen<Level, GameScreen> {
 	public void loadBackground(Object... args) {
 		int index = ((Integer)args[0]).intValue();
 		String bg_name = "background/world" + (index + 1) + "_1_s.png";
-		background = new TextureRegion(screen.screen.loadTexture(bg_name), 0, 0, 640, 480);
+		background = new TextureRegion(screen.context.loadTexture(bg_name), 0, 0, 640, 480);
 	}
 	
 	/**
@@ -68,13 +68,13 @@ public final class WorldRenderer extends BaseScreen<Level, GameScreen> {
 	public void render(Level level) {
 		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 		
-		batch.a(screen.assets.f);
-		batch.a();
-		batch.d();
-		batch.a(background, 
-				Constants.SCREEN_X, Constants.SCREEN_Y, 
-				Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
-		batch.e();
+		batch.setProjectionMatrix(screen.assets.combined);
+		batch.begin();
+		batch.disableBlending();
+		batch.draw(background, 
+				Constants.offsetX, Constants.offsetY, 
+				Constants.viewWidth, Constants.viewHeight);
+		batch.enableBlending();
 		
 		worldLayer.render(level);
 		entityLayer.render(level);
@@ -87,22 +87,22 @@ public final class WorldRenderer extends BaseScreen<Level, GameScreen> {
 		hud.draw();
 		
 		// full-screen overlay, faded by the level's alpha
-		float alpha = level.getElapsedTime(); 
+		float alpha = level.getFadeAlpha(); 
 		// At alpha 0 the overlay is skipped entirely.
 		if(alpha != 0f) {
-			batch.a(1f, 1f, 1f, alpha);
-			batch.a(bgTexture, 
-					Constants.SCREEN_X, Constants.SCREEN_Y, 
-					Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
+			batch.setColor(1f, 1f, 1f, alpha);
+			batch.draw(bgTexture, 
+					Constants.offsetX, Constants.offsetY, 
+					Constants.viewWidth, Constants.viewHeight);
 			// The colour is reset to opaque white so nothing drawn later in this batch inherits
 			// the fade.
-			batch.a(1f, 1f, 1f, 1f);
+			batch.setColor(1f, 1f, 1f, 1f);
 		}
 		
-		batch.b();	
+		batch.end();	
 		
 		if(GameState.soundOn)
 			debugRenderer.render(level.getWorld(), 
-				screen.assets.f.a().b());
+				screen.assets.combined.cpy().scl(30f));
 	}
 }

@@ -1,7 +1,7 @@
 package allalix.game.ct.tv.spacechick;
 
-import app.service.ConfirmCallback;
-import app.service.MenuCallbacks;
+import app.util.ConfirmCallback;
+import app.common.MenuCallbacks;
 
 final class ActivityListener implements MenuCallbacks {
 		final MainActivity activity;

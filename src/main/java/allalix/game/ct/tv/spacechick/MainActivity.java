@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.game.GameState;
 import app.game.MainGame;
-import app.service.ConfirmCallback;
+import app.util.ConfirmCallback;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
@@ -38,7 +38,7 @@ public class MainActivity extends AndroidApplication {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-        GameState.debugMode = true;
+        GameState.preloadBackgrounds = true;
         GameState.soundEnabled = false;
         GameState.musicEnabled = false;
         GameState.volume = 2.5f;
@@ -49,7 +49,6 @@ public class MainActivity extends AndroidApplication {
         GameState.stage2Unlocked = false;
         
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.useGL20 = false;
         MainGame game= new MainGame();
 	    initialize(game, cfg);
 	    game.setScreen(new ActivityListener(this));

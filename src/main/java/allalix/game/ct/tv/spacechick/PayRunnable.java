@@ -1,6 +1,6 @@
 package allalix.game.ct.tv.spacechick;
 
-import app.service.ConfirmCallback;
+import app.util.ConfirmCallback;
 
 import com.branovex.tvfee.Fee;
 
