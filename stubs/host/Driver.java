@@ -2,7 +2,8 @@
  * The host's driver: it plays the user and the OS around an activity under Robolectric (it replaces the device,
  * its GL thread and its touch screen). It starts the activity, gives MainActivity its surface and frames of a
  * steady 1/60 s of game time, feeds touches in the game's 640x480 layout (y up), keys, answers dialogs, routes the
- * pay client's requests to its stand-in, and reports what the game shows. Used by host.Start and by the tests.
+ * pay client's requests to its stand-in, ends a finishing activity as Android does, and reports what the game shows.
+ * Used by host.Start and by the tests.
  */
 package host;
 
@@ -34,6 +35,7 @@ import java.util.TreeSet;
 import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,6 +50,7 @@ public final class Driver {
     private static Field lastFrameTime;
 
     public final Activity activity;
+    private final ActivityController<? extends Activity> controller;
     /** MainActivity's graphics; null for an activity without libGDX. */
     public final AndroidGraphics graphics;
     /** Every activity started so far, in order. */
@@ -61,6 +64,8 @@ public final class Driver {
     private final List<Intent> fresh = new ArrayList<>();
     private Object seenDialog, seenToast, seenScreen;
     private long downTime;
+    private boolean closed;
+    private volatile boolean closedDown;
 
     /** Starts the activity (onCreate to onResume), then gives a libGDX activity its surface (create, resize). */
     public static Driver start(Class<? extends Activity> type) throws Exception {
@@ -70,11 +75,12 @@ public final class Driver {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // The manifest's targetSdkVersion, which Robolectric raises to 24 (Fee's download needs MODE_WORLD_READABLE).
         RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 23;
-        return new Driver(Robolectric.buildActivity(type).setup().get());
+        return new Driver(Robolectric.buildActivity(type).setup());
     }
 
-    private Driver(Activity activity) {
-        this.activity = activity;
+    private Driver(ActivityController<? extends Activity> controller) {
+        this.controller = controller;
+        activity = controller.get();
         graphics = activity instanceof AndroidApplication app ? (AndroidGraphics) app.getGraphics() : null;
         if (graphics != null) {
             graphics.setGL20(Device.gl20());
@@ -82,6 +88,30 @@ public final class Driver {
             graphics.onSurfaceChanged(gl10, width, height);
         }
         frames(0);
+    }
+
+    /**
+     * Ends a finishing activity (Gdx.app.exit()) as Android does: onPause, onStop, onDestroy. libGDX's pause and
+     * destroy wait there for a frame of its GL thread, which runs the game's pause and dispose; a second thread
+     * draws those frames while this one waits.
+     */
+    private void close() {
+        closed = true;
+        Thread ui = Thread.currentThread();
+        Thread glThread = new Thread(() -> {
+            while (!closedDown) if (ui.getState() == Thread.State.TIMED_WAITING) graphics.onDrawFrame(gl10); else Thread.onSpinWait();
+        });
+        if (graphics != null) glThread.start();
+        try {
+            controller.pause().stop().destroy();
+        } finally {
+            closedDown = true;
+            try {
+                glThread.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Draws n frames of 1/60 s each, letting the UI thread run for as long. */
@@ -97,6 +127,7 @@ public final class Driver {
                 graphics.onDrawFrame(gl10);
             }
             shadowMainLooper().idleFor(Duration.ofNanos(i > 0 ? FRAME : 0));
+            if (activity.isFinishing() && !closed) close();
             ShadowActivity.IntentForResult started;
             while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
                 shadowOf(activity).getNextStartedActivity();
