@@ -261,7 +261,7 @@ public class Fan extends LevelObject
               b = (float)Math.sqrt(Math.pow(posX-start.x, 2) + Math.pow(posY-start.y, 2)),
               c = (float)Math.sqrt(Math.pow(posX-end.x, 2) + Math.pow(posY-end.y, 2));
         float p = (a + b + c) / 2,
-              distance = 2*(float)Math.sqrt(p*(p-a)*(p-b) * (p-c)) / a;
+              distance = 2*(float)Math.sqrt(Math.max(0, p*(p-a)*(p-b) * (p-c))) / a;
 
         float p1x = start.x;
         float p1y = start.y;
