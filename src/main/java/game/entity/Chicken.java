@@ -127,6 +127,8 @@ public class Chicken extends LevelObject
                     || viewY + 22f < -PhysicsWorld.obstacleCategory
                     || viewY + 22f > PhysicsWorld.obstacleCategory * 4 / 3f)
                 {
+                    // Counts toward the fly-off-the-screen achievement.
+                    app.game.GameState.fastEats++;
                     setState(4);
                 }
                 break;
