@@ -449,6 +449,8 @@ public final class Level extends DispatchingScreen<GameScreen> {
          this.selectedFan = null;
          this.hudController.setEnabled2(false);
          this.chicken.setState(0);
+         // Body switches still queued from the idle blink would zero the launch velocity.
+         this.physicsWorld.flush();
          // Launch direction comes from the entrance rotation and strength from level data.
          this.chicken.applyImpulse(this.levelData.entranceHoleData.rotate, this.levelData.chickenJumpOutStrength);
 

@@ -44,7 +44,10 @@ public class LevelRulesTest {
         d.seconds(2).tap(90, 110);
         until(d, 3, 1);
         float launched = clock(l);
-        while (l.moveCount < 2) d.frames(1);
+        for (int i = 0; l.moveCount < 2; i++) {
+            assertTrue("2 eggs in 2 s", i < 120);
+            d.frames(1);
+        }
         assertTrue(launched > 2);
         assertEquals(launched, clock(l), 0); // the clock stands in flight
         d.tap(RESTART_X, HUD_Y);
