@@ -67,6 +67,11 @@ public final class Driver {
     private boolean closed;
     private volatile boolean closedDown;
 
+    /** Starts MainActivity and plays until the main menu takes input (loading runs in real time, hence the long bound). */
+    public static Driver mainMenu() throws Exception {
+        return start(allalix.game.ct.tv.spacechick.MainActivity.class).until("MainMenuScreen", 600).seconds(1);
+    }
+
     /** Starts the activity (onCreate to onResume), then gives a libGDX activity its surface (create, resize). */
     public static Driver start(Class<? extends Activity> type) throws Exception {
         Device.setUp();

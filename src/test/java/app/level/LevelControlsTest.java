@@ -2,7 +2,6 @@ package app.level;
 
 import static org.junit.Assert.*;
 
-import allalix.game.ct.tv.spacechick.MainActivity;
 import app.game.GameState;
 import app.game.MainGame;
 import com.badlogic.gdx.Gdx;
@@ -26,7 +25,7 @@ public class LevelControlsTest {
 
     /** Level n (1-based) of world 1, opened from its stage grid cell once its fade is over; n > 3 needs the activation. */
     static Driver open(int n) throws Exception {
-        Driver d = Driver.start(MainActivity.class).until("MainMenuScreen", 600).seconds(1);
+        Driver d = Driver.mainMenu();
         for (int i = 1; i < n; i++) GameState.scores[0][i] = 0;
         GameState.finished = n > 3;
         d.tap(300, 150).until("WorldSelectScreen", 2).seconds(0.5f).tap(320, 240).seconds(0.5f);

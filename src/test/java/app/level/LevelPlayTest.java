@@ -2,7 +2,6 @@ package app.level;
 
 import static org.junit.Assert.*;
 
-import allalix.game.ct.tv.spacechick.MainActivity;
 import app.game.GameState;
 import app.game.MainGame;
 import app.screen.FadeScreen;
@@ -20,10 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Levels opened and played through MainActivity (jobs A.5.1, A.5.2 snow, A.5.3, A.5.4). */
 @RunWith(RobolectricTestRunner.class)
 public class LevelPlayTest {
-    static Driver menu() throws Exception {
-        return Driver.start(MainActivity.class).until("MainMenuScreen", 600).seconds(1);
-    }
-
     /** Opens 1-based world-level as the stage grid does: GameState, then a fade to the game's level screen. */
     static Level open(Driver d, int world, int level) throws Exception {
         GameState.stage = world - 1;
@@ -57,7 +52,7 @@ public class LevelPlayTest {
 
     @Test
     public void everyLevelOpensInPlacement() throws Exception {
-        Driver d = menu();
+        Driver d = Driver.mainMenu();
         Chicken before = null;
         for (int world = 1; world <= 3; world++) {
             for (int n = 1; n <= 20; n++) {
@@ -84,7 +79,7 @@ public class LevelPlayTest {
 
     @Test
     public void flightsRunEachContact() throws Exception {
-        Driver d = menu();
+        Driver d = Driver.mainMenu();
         win(d, open(d, 1, 2), false); // the fan's wind carries the chicken up to the exit
 
         Level level = open(d, 1, 4);
@@ -131,7 +126,7 @@ public class LevelPlayTest {
 
     @Test
     public void snowTappedInPlacementShattersAndStaysGoneInFlight() throws Exception {
-        Driver d = menu();
+        Driver d = Driver.mainMenu();
         Level level = open(d, 3, 1);
         SnowTerrain snow = level.snowTerrains.get(1); // at (332, 79)
         d.tap(332 + 21, 79);

@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The menus of MainActivity (jobs A.1-A.4, A.10-A.12), played through host.Driver. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-    static Driver menu() throws Exception {
-        return Driver.start(MainActivity.class).until("MainMenuScreen", 600).seconds(1);
-    }
-
     static MainGame game() {
         return (MainGame) Gdx.app.getApplicationListener();
     }
@@ -53,7 +49,7 @@ public class MenuTest {
 
     @Test
     public void playOpensTheWorldPagerAndTheStageGrid() throws Exception {
-        Driver d = menu();
+        Driver d = Driver.mainMenu();
         GameState.scores[0][1] = GameState.scores[0][2] = 0;
         d.tap(300, 150).until("WorldSelectScreen", 2).seconds(0.5f);
         WorldSelectScreen w = (WorldSelectScreen) d.currentScreen();
@@ -70,7 +66,7 @@ public class MenuTest {
 
     @Test
     public void pagerSwipesBetweenWorldsAndBackReturns() throws Exception {
-        Driver d = menu();
+        Driver d = Driver.mainMenu();
         for (int i = 0; i < 4; i++) GameState.scores[1][i] = 0;
         d.tap(300, 150).until("WorldSelectScreen", 2).seconds(0.5f);
         WorldSelectScreen w = (WorldSelectScreen) d.currentScreen();
@@ -96,7 +92,7 @@ public class MenuTest {
 
     @Test
     public void achievementsShowTheSelectedBadgeAndBackReturns() throws Exception {
-        Driver d = menu();
+        Driver d = Driver.mainMenu();
         d.tap(440, 150).until("LevelSelectScreen", 2).seconds(0.5f);
         LevelGrid grid = (LevelGrid) field(d.currentScreen(), "levelGrid");
         assertEquals(18, grid.levelButtons.size);
@@ -114,7 +110,7 @@ public class MenuTest {
 
     @Test
     public void aboutShowsItsDialogAndItsButtonDismisses() throws Exception {
-        Driver d = menu().tap(160, 150).seconds(1);
+        Driver d = Driver.mainMenu().tap(160, 150).seconds(1);
         AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(about.isShowing());
         assertEquals("关于", shadowOf(about).getTitle().toString());
@@ -125,7 +121,7 @@ public class MenuTest {
 
     @Test
     public void backAsksToExitNoStaysYesLeavesSavingTheConfig() throws Exception {
-        Driver d = menu().key(KeyEvent.KEYCODE_BACK);
+        Driver d = Driver.mainMenu().key(KeyEvent.KEYCODE_BACK);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否退出游戏?", shadowOf(ask).getTitle().toString());
         d.dialog(DialogInterface.BUTTON_NEGATIVE).seconds(0.5f);
@@ -139,7 +135,7 @@ public class MenuTest {
 
     @Test
     public void musicButtonCyclesThroughItsThreeModes() throws Exception {
-        Driver d = menu();
+        Driver d = Driver.mainMenu();
         TextureRegion[] icons = (TextureRegion[]) field(game().get(MusicButtonPanel.class), "musicIcons");
         String[] names = {"musicon", "musicsound", "musicoff"};
         for (int mode : new int[] {1, 2, 0}) {
@@ -153,7 +149,7 @@ public class MenuTest {
 
     @Test
     public void progressAndAudioModeSurviveARestart() throws Exception {
-        Driver d = menu();
+        Driver d = Driver.mainMenu();
         for (int i = 1; i < 5; i++) GameState.scores[0][i] = 0;
         GameState.saveProgress(); // as a won level does
         AudioManager.setMode(2);
@@ -161,7 +157,7 @@ public class MenuTest {
         d.frames(1);
         GameState.scores[0][4] = -1;
         AudioManager.setMode(0);
-        menu();
+        Driver.mainMenu();
         assertEquals(4, GameState.findFreeSlot(0));
         assertEquals(2, AudioManager.getMode());
     }

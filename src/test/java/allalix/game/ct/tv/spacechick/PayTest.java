@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PayTest {
     /** The stage grid of world 1 with its first 4 cells unlocked. */
     static Driver grid() throws Exception {
-        Driver d = Driver.start(MainActivity.class).until("MainMenuScreen", 600).seconds(1);
+        Driver d = Driver.mainMenu();
         for (int i = 1; i < 4; i++) GameState.scores[0][i] = 0;
         return d.tap(300, 150).until("WorldSelectScreen", 2).seconds(0.5f).tap(320, 240).seconds(0.5f);
     }
