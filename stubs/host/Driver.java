@@ -149,10 +149,14 @@ public final class Driver {
     /** Plays s seconds of game time. */
     public Driver seconds(float s) { return frames(Math.round(s * 60)); }
 
-    /** Plays until the current screen's simple class name is name; fails after maxSeconds. */
-    public Driver until(String name, float maxSeconds) {
+    /**
+     * Plays until the current screen's simple class name is name; fails after maxSeconds. Each frame also lets 1 ms of
+     * real time pass, so that loading (real time, on the AssetManager's thread) keeps pace with the frames.
+     */
+    public Driver until(String name, float maxSeconds) throws InterruptedException {
         for (int i = 0; !(currentScreen() != null && currentScreen().getClass().getSimpleName().equals(name)); i++) {
             if (i > maxSeconds * 60) throw new AssertionError("no " + name + " after " + maxSeconds + " s; " + report());
+            Thread.sleep(1);
             frames(1);
         }
         return this;
