@@ -199,7 +199,8 @@ public final class GameState {
             e.printStackTrace();
          } finally {
             try {
-               stream.close();
+               // Null when the file is not compressed data: GZIPInputStream threw before reading.
+               if (stream != null) stream.close();
             } catch (IOException e) {
                e.printStackTrace();
             }

@@ -124,6 +124,7 @@ public class Animation {
    public void reset() {
       this.time = -2.14748365E9F;
       this.finished = false;
+      this.reversed = false;
    }
 
    /**
@@ -133,6 +134,7 @@ public class Animation {
       this.mode = mode;
       this.time = -2.14748365E9F;
       this.finished = false;
+      this.reversed = false;
    }
 
    public void onStart() {

@@ -199,7 +199,7 @@ public final class WinMenu
             
             if (this.totalScoreLabel.getAlpha() > 0f)
             {
-                RenderUtils.drawText(this.batch, this.font, this.totalScoreText, this.totalScoreLabel.getX(), this.totalScoreLabel.getY(), this.totalScoreLabel.getScale(), true, Color.YELLOW, 1, 1);
+                RenderUtils.drawText(this.batch, this.font, this.totalScoreText, this.totalScoreLabel.getX(), this.totalScoreLabel.getY(), this.totalScoreLabel.getAlpha(), true, Color.YELLOW, 1, 1);
             }
             
             // Everything above is drawn on every visible frame, while the achievement row waits

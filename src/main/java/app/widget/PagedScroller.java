@@ -90,7 +90,7 @@ public final class PagedScroller implements InputWidget {
 
     @Override
     public final boolean touchDown(float x, float y, int pointer, int button) {
-        if (!isInRange(y)) {
+        if (!touchable || !isInRange(y)) {
             return false;
         }
         touching = true;

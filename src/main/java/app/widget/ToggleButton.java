@@ -95,7 +95,8 @@ public class ToggleButton extends Control {
             return false;
         }
         boolean hit = hit(x, y);
-        if (hit) {
+        // A drag that began off the button passes over it untouched.
+        if (hit && touched) {
             // Sliding back onto the button presses it again. Sliding off releases it visually
             // without a click.
             if (!pressed) {

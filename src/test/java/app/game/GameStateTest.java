@@ -189,5 +189,10 @@ public class GameStateTest {
         assertEquals(-1, GameState.scores[0][2]);
         assertEquals(-1, GameState.scores[2][19]);
         assertEquals(77, GameState.totalScore);
+        new FileHandle(new File(dir.getRoot(), "save1")).writeString("", false); // not compressed data: a fresh game
+        GameState.load();
+        assertFalse(GameState.finished);
+        assertEquals(0, GameState.scores[0][0]);
+        assertEquals(-1, GameState.scores[0][1]);
     }
 }

@@ -136,5 +136,9 @@ public class PagedScrollerTest {
         assertFalse(up(100, 240));
         settle();
         assertEquals(1, s.currentPage);
+        s.setTouchable(false);
+        assertFalse(s.touchDown(320, 240, 0, 0));
+        assertFalse(up(320, 240));
+        assertEquals(-1, opened);
     }
 }
