@@ -41,6 +41,7 @@ public class Ball extends LevelObject
 
         body = world.world.createBody(bodyDef);
         body.createFixture(fixtureDef);
+        shape.dispose();
         body.setUserData(this);
         this.body.setUserData(this);
     }

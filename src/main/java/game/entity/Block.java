@@ -81,6 +81,7 @@ public class Block extends LevelObject
         this.body = world.world.createBody(bodyDef);
         this.body.setUserData(this);
         this.body.createFixture(fixtureDef);
+        shape.dispose();
     }
 
     @Override

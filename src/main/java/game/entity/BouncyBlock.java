@@ -43,6 +43,7 @@ public class BouncyBlock extends LevelObject {
 		body = world.world.createBody(bodyDef);
 		body.setUserData(this);   
 		body.createFixture(fixtureDef);
+		box.dispose();
 	}
 
 	@Override

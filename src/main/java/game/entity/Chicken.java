@@ -85,6 +85,7 @@ public class Chicken extends LevelObject
 
         body = world.world.createBody(bodyDef);
         body.createFixture(fixtureDef);
+        shape.dispose();
         body.setUserData(this);
     }
 

@@ -56,6 +56,7 @@ public class ExitHole extends LevelObject {
     body = world.world.createBody(bodyDef);
     body.setUserData(this);
     body.createFixture(fixtureDef);
+    circleShape.dispose();
   }
   @Override protected final void loadAssets() {
     AnimationSet exitAsset = world.host.get(JsonLoader.class)

@@ -174,6 +174,8 @@ public class Fan extends LevelObject
 
         this.sensorFixture = this.body.createFixture(sensorFixtureDef);
         sensorFixture.setUserData(1);
+        fixtureDef.shape.dispose();
+        shape.dispose();
     }
 
     @Override

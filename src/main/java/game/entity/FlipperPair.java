@@ -45,6 +45,7 @@ public final class FlipperPair extends LevelObject
     {
         leftFlipper.dispose();
         rightFlipper.dispose();
+        disposed = true;
     }
 
 

@@ -200,7 +200,7 @@ public final class PhysicsWorld implements ContactListener {
         match = true;
       } else if (Chicken.class.isInstance(b)
           && Fan.class.isInstance(a)
-          && (all || fb.getUserData() == null)) {
+          && (all || fa.getUserData() == sensorId)) {
         pair[1] = a;
         pair[0] = b;
         match = true;

@@ -76,6 +76,7 @@ public class PowerUp extends LevelObject {
 
     body = world.world.createBody(bodyDef);
     body.createFixture(fixtureDef);
+    circleShape.dispose();
     body.setUserData(this);
   }
   @Override protected final void loadAssets() {

@@ -55,6 +55,7 @@ public class SensorBody extends LevelObject {
 		
 		body = world.world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
+		box.dispose();
 		body.setUserData(this);
 		
 		// Called here, not in the constructor, so the position is synced as soon as the body

@@ -52,6 +52,7 @@ public final class SnowTerrain extends LevelObject {
 		body = world.world.createBody(bodyDef);
 		body.setUserData(this);   
 		body.createFixture(fixtureDef);
+		box.dispose();
 	}
 
 	@Override

@@ -8,6 +8,8 @@ import app.screen.FadeScreen;
 import com.badlogic.gdx.Gdx;
 import game.entity.Block;
 import game.entity.Chicken;
+import game.entity.Fan;
+import game.entity.FlipperPair;
 import game.entity.PowerUp;
 import game.entity.SnowTerrain;
 import host.Driver;
@@ -109,8 +111,10 @@ public class LevelPlayTest {
         assertEquals(330, teleporting.chicken.getPlacement().x, 5); // moved to the out-sensor, then one step on
         assertEquals(250, teleporting.chicken.getPlacement().y, 5);
         win(d, teleporting, true);
+        FlipperPair teleport = teleporting.teleport;
 
         level = open(d, 2, 3);
+        assertTrue(teleport.isDisposed()); // the restart released the old teleport
         int impulses = GameState.invincibleEats;
         win(d, level, false);
         assertEquals(impulses + 1, GameState.invincibleEats);
@@ -122,6 +126,22 @@ public class LevelPlayTest {
         assertEquals(kills + 1, GameState.flyOuts);
         play(d, spiked, () -> spiked.state == 8); // the dying clip ends: the level is lost
         assertEquals(5, spiked.chicken.getState());
+    }
+
+    /** A chicken touching only the back of a fan's body (fixture A in Box2D's contact) gets no wind. */
+    @Test
+    public void onlyTheFansSensorBlowsWind() throws Exception {
+        Driver d = Driver.mainMenu();
+        Level level = open(d, 1, 5);
+        fly(d, level, () -> level.state == 3);
+        level.physicsWorld.flush(); // the launch's queued switch: the fan's body is active
+        Fan fan = level.fans.get(0);
+        float angle = fan.getBody().getAngle();
+        level.chicken.setTransform(fan.getPlacement().x - 35 * (float) Math.cos(angle), fan.getPlacement().y - 35 * (float) Math.sin(angle), 0);
+        level.physicsWorld.step(1e-4f); // finds the contact
+        level.physicsWorld.step(1e-4f); // which then touches
+        level.physicsWorld.advance(0);
+        assertEquals(0, ((com.badlogic.gdx.utils.Array<?>) Driver.field(level.physicsWorld, "collisionPairs")).size);
     }
 
     @Test
