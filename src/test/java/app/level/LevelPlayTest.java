@@ -144,6 +144,15 @@ public class LevelPlayTest {
         assertEquals(0, ((com.badlogic.gdx.utils.Array<?>) Driver.field(level.physicsWorld, "collisionPairs")).size);
     }
 
+    /** A drag point lying on a slanted track (x 498..569, y 66..137), where rounding makes Heron's area negative. */
+    @Test
+    public void fanDraggedOntoItsSlantedTrackStaysThere() throws Exception {
+        Fan fan = open(Driver.mainMenu(), 2, 16).fans.get(0);
+        fan.pushAwayFromLine(542, 110); // as PieceDragListener does
+        assertEquals(542, fan.getPlacement().x, 0.01f);
+        assertEquals(110, fan.getPlacement().y, 0.01f);
+    }
+
     @Test
     public void snowTappedInPlacementShattersAndStaysGoneInFlight() throws Exception {
         Driver d = Driver.mainMenu();
