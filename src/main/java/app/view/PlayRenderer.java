@@ -80,7 +80,6 @@ public final class PlayRenderer {
     private TextureRegion squareGlyph;
     private TextureRegion triangleGlyph;
     private TextureRegion circleGlyph;
-    private static final Color BLACK  = new Color(0, 0, 0, 1);
 
     public PlayRenderer(WorldRenderer context) {
         this.context = context;
@@ -361,9 +360,9 @@ public final class PlayRenderer {
                 float originY = h / 2.0F;
                 float x = (x1 + x2) / 2.0F - originX;
                 float y = (y1 + y2) / 2.0F - originY;
-                // 57.295776 is 180/π and converts the atan2 radians to degrees. The angle points
-                // from end to start, which gives the same line because the line is centered.
-                float rotation = 57.295776F * MathUtils.atan2(y1 - y2, x1 - x2);
+                // The angle points from end to start, which gives the same line because the line
+                // is centered.
+                float rotation = MathUtils.radiansToDegrees * MathUtils.atan2(y1 - y2, x1 - x2);
                 drawBatch.draw(lineSprite, x, y, originX, originY, l, h, 1.0F, 1.0F, rotation);
                 TextureRegion posSprite = this.fanPos;
                 float posWidth = posSprite.getRegionWidth();
@@ -494,7 +493,7 @@ public final class PlayRenderer {
             TextureRegion dot = this.circleGlyph;
             TextureRegion arrowHead = this.triangleGlyph;
             Array points = polyline.points;
-            Color color = BLACK;
+            Color color = Color.BLACK;
             float angle = 0.0F;
             // BLACK is passed before the polyline parts and all 1s after them.
             lineBatch.setColor(color);
@@ -510,7 +509,7 @@ public final class PlayRenderer {
                 float centerY = (from.y + to.y) / 2.0F;
                 // From (0,0) to (10,0) this is atan2(0,-10), which is 180 degrees. The last value
                 // is reused for the arrow head.
-                angle = 57.295776F * MathUtils.atan2(from.y - to.y, from.x - to.x);
+                angle = MathUtils.radiansToDegrees * MathUtils.atan2(from.y - to.y, from.x - to.x);
                 lineBatch.draw(segment, centerX - length / 2.0F, centerY - 3.0F, length / 2.0F, 3.0F, length, 6.0F, 1.0F, 1.0F, angle);
             }
 

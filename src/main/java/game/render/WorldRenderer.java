@@ -15,6 +15,7 @@ import app.view.PlayRenderer;
 import app.view.WinMenu;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -66,7 +67,7 @@ public final class WorldRenderer extends BaseScreen<Level, GameScreen> {
 	 * last, over the hud.
 	 */
 	public void render(Level level) {
-		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		batch.setProjectionMatrix(screen.assets.combined);
 		batch.begin();
