@@ -4,11 +4,9 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.util.RenderUtils;
 import app.widget.ToggleButton;
 
-import app.game.MainGame;
 import app.level.Level;
 import app.level.LevelHud;
 import game.render.WorldRenderer;
-import app.screen2.GameScreen;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -36,9 +34,7 @@ public final class ArrangeRenderer {
         this.context = context;
         this.batch = this.context.batch;
         this.camera = this.context.assets;
-        // The atlas lookup requires context.screen to be a GameScreen whose context is a MainGame;
-        // otherwise a cast fails.
-        TextureAtlas atlas = ((MainGame)((GameScreen)this.context.screen).context).get(AssetManager.class).get("atlas/play.atlas");
+        TextureAtlas atlas = this.context.screen.context.get(AssetManager.class).get("atlas/play.atlas");
         this.circleSprite = atlas.findRegion("arrangcircle");
         this.arrowSprite = atlas.findRegion("arrangearrow");
         // The flip copy is built once here from arrowSprite and then reused on every frame.

@@ -3,10 +3,8 @@ package app.view;
 import app.util.Constants;
 import app.util.RenderUtils;
 import app.game.GameState;
-import app.game.MainGame;
 import app.level.HelpMenu;
 import app.level.Level;
-import app.screen2.GameScreen;
 import game.render.WorldRenderer;
 
 import com.badlogic.gdx.graphics.Color;
@@ -34,9 +32,7 @@ public final class EggHud
         
         this.batch = this.game.batch;
         
-        // The atlas and font are reached through game.screen; both casts must hold, or
-        // construction fails with ClassCastException.
-        TextureAtlas atlas = ((MainGame)((GameScreen)this.game.screen).context).get(com.badlogic.gdx.assets.AssetManager.class)
+        TextureAtlas atlas = this.game.screen.context.get(com.badlogic.gdx.assets.AssetManager.class)
                                                                   .get("atlas/play.atlas");
         
         this.pauseButton = atlas.findRegion("guipause");
@@ -44,7 +40,7 @@ public final class EggHud
         this.eggFullRegion = atlas.findRegion("guieggfull");
         this.eggEmptyRegion = atlas.findRegion("guieggempty");
         
-        this.font = ((MainGame)((GameScreen)this.game.screen).context).get(com.badlogic.gdx.assets.AssetManager.class)
+        this.font = this.game.screen.context.get(com.badlogic.gdx.assets.AssetManager.class)
                                                                      .get("atlas/font.fnt");
         
         this.labelBuffer = new StringBuffer(4);

@@ -8,11 +8,9 @@ import app.core.JsonLoader;
 import app.util.RenderUtils;
 import app.widget.ScreenUi;
 
-import app.game.MainGame;
 import app.level.Level;
 import app.level.PauseMenu;
 import game.render.WorldRenderer;
-import app.screen2.GameScreen;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
@@ -43,15 +41,15 @@ public final class PauseMenuRenderer {
         this.batch = this.context.batch;
         this.camera = this.context.assets;
         // 加载菜单动画
-        AnimationSet anim = ((MainGame)((GameScreen)this.context.screen).context).get(JsonLoader.class).load("sprite/pause_menu.json");
+        AnimationSet anim = this.context.screen.context.get(JsonLoader.class).load("sprite/pause_menu.json");
         this.menu = new ScreenUi(anim);
         this.button1 = this.menu.findTransform("btn1");
         this.button2 = this.menu.findTransform("btn2");
         this.button3 = this.menu.findTransform("btn3");
         this.textImage = this.menu.findTransform("text");
 
-        this.texture = ((MainGame)((GameScreen)this.context.screen).context).get(AssetManager.class).get(Constants.OVERLAY_TEXTURE);
-        this.font = ((MainGame)((GameScreen)this.context.screen).context).get(AssetManager.class).get("atlas/font.fnt");
+        this.texture = this.context.screen.context.get(AssetManager.class).get(Constants.OVERLAY_TEXTURE);
+        this.font = this.context.screen.context.get(AssetManager.class).get("atlas/font.fnt");
     }
 
     public final void render(Level level) {

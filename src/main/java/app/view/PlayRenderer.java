@@ -4,7 +4,6 @@ import app.core.JsonLoader;
 import app.util.RenderUtils;
 import app.widget.ScreenUi;
 
-import app.game.MainGame;
 import game.entity.Ball;
 import game.entity.Block;
 import game.entity.BouncyBlock;
@@ -24,7 +23,6 @@ import app.level.PicItem;
 import app.level.Polyline;
 import app.level.TextItem;
 import game.render.WorldRenderer;
-import app.screen2.GameScreen;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
@@ -85,7 +83,7 @@ public final class PlayRenderer {
         this.context = context;
         this.batch = this.context.batch;
         // 通过JsonLoader实例加载动画文件
-        JsonLoader loader = ((MainGame)((GameScreen)this.context.screen).context).get(JsonLoader.class);
+        JsonLoader loader = this.context.screen.context.get(JsonLoader.class);
         // One ScreenUi per kind is shared by every entity of that kind. Each draw therefore sets
         // the animation, time and transform again before drawing.
         this.chickenAnim = new ScreenUi(loader.load("sprite/chicken.json"));
@@ -98,7 +96,7 @@ public final class PlayRenderer {
         this.exitAnim = new ScreenUi(loader.load("sprite/exit.json"));
         this.woodBrokeAnim = new ScreenUi(loader.load("sprite/wood_broke.json"));
 
-        TextureAtlas atlas = ((MainGame)((GameScreen)this.context.screen).context).get(AssetManager.class).get("atlas/play.atlas");
+        TextureAtlas atlas = this.context.screen.context.get(AssetManager.class).get("atlas/play.atlas");
         this.fanPos = atlas.findRegion("fanpos");
         this.terrainWood = atlas.findRegion("terrainwood");
         this.terrainSand = atlas.findRegion("terrainsand");
@@ -112,7 +110,7 @@ public final class PlayRenderer {
         this.tutorFan = atlas.findRegion("tutor_fan");
         this.tutorRotate = atlas.findRegion("tutor_rotate");
 
-        this.font = ((MainGame)((GameScreen)this.context.screen).context).get(AssetManager.class).get("atlas/font.fnt");
+        this.font = this.context.screen.context.get(AssetManager.class).get("atlas/font.fnt");
         char[] shapes = "●■▲◆★".toCharArray();
         // The glyph variable is reused for each lookup, so each sprite must take u, v, u2 and v2
         // before the next shape is fetched. Index 1 is the square, 2 the triangle and 0 the
@@ -492,7 +490,7 @@ public final class PlayRenderer {
             TextureRegion segment = this.squareGlyph;
             TextureRegion dot = this.circleGlyph;
             TextureRegion arrowHead = this.triangleGlyph;
-            Array points = polyline.points;
+            Array<Point> points = polyline.points;
             Color color = Color.BLACK;
             float angle = 0.0F;
             // BLACK is passed before the polyline parts and all 1s after them.
@@ -501,9 +499,9 @@ public final class PlayRenderer {
             // Each segment draws a 7.2-wide dot at its start and a 6-thick bar centered between
             // its points. The end point gets no dot, only the arrow head below.
             for (int i = 0; i < points.size - 1; i++) {
-                Point from = (Point)points.get(i);
+                Point from = points.get(i);
                 lineBatch.draw(dot, from.x - 3.6000001F, from.y - 3.6000001F, 7.2000003F, 7.2000003F);
-                Point to = (Point)points.get(i + 1);
+                Point to = points.get(i + 1);
                 float length = (float)Math.sqrt((to.y - from.y) * (to.y - from.y) + (to.x - from.x) * (to.x - from.x));
                 float centerX = (from.x + to.x) / 2.0F;
                 float centerY = (from.y + to.y) / 2.0F;
@@ -514,7 +512,7 @@ public final class PlayRenderer {
             }
 
             // With a single point the loop draws nothing and the head uses angle 0.
-            Point last = (Point)points.get(points.size - 1);
+            Point last = points.get(points.size - 1);
             lineBatch.draw(arrowHead, last.x - 12.0F, last.y - 7.5F, 12.0F, 7.5F, 24.0F, 15.0F, 1.0F, 1.0F, angle, true);
             lineBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         }

@@ -7,10 +7,8 @@ import app.util.Constants;
 import app.core.JsonLoader;
 import app.util.RenderUtils;
 import app.game.GameState;
-import app.game.MainGame;
 import app.level.GameMenuScreen;
 import app.level.Level;
-import app.screen2.GameScreen;
 import app.tween.ScaledAnimation;
 import app.widget.ScreenUi;
 import game.render.WorldRenderer;
@@ -56,7 +54,7 @@ public final class WinMenu
         this.scoreText = new StringBuffer("得分:");
         this.totalScoreText = new StringBuffer("总得分:");
         
-        JsonLoader loader = ((MainGame)((GameScreen)this.game.screen).context).get(JsonLoader.class);
+        JsonLoader loader = this.game.screen.context.get(JsonLoader.class);
         
         AnimationSet animationSet = loader.load("sprite/win_menu.json");
         
@@ -82,13 +80,13 @@ public final class WinMenu
         this.eggIcons[1] = this.winLayout.findTransform("egg2");
         this.eggIcons[2] = this.winLayout.findTransform("egg3");
         
-        this.background = ((MainGame)((GameScreen)this.game.screen).context).get(com.badlogic.gdx.assets.AssetManager.class)
+        this.background = this.game.screen.context.get(com.badlogic.gdx.assets.AssetManager.class)
                                                                            .get(Constants.OVERLAY_TEXTURE);
         
-        this.font = ((MainGame)((GameScreen)this.game.screen).context).get(com.badlogic.gdx.assets.AssetManager.class)
+        this.font = this.game.screen.context.get(com.badlogic.gdx.assets.AssetManager.class)
                                                                      .get("atlas/font.fnt");
         
-        this.achievementRegions = ((MainGame)((GameScreen)this.game.screen).context).get(com.badlogic.gdx.assets.AssetManager.class)
+        this.achievementRegions = this.game.screen.context.get(com.badlogic.gdx.assets.AssetManager.class)
                                                                                    .get("atlas/achievements.atlas", TextureAtlas.class)
                                                                                    .findRegions("a");
     }

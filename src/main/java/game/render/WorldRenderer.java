@@ -1,7 +1,6 @@
 package game.render;
 
 import app.game.GameState;
-import app.game.MainGame;
 import app.level.Level;
 import app.level.MusicButtonPanel;
 import app.screen.BaseScreen;
@@ -46,9 +45,9 @@ public final class WorldRenderer extends BaseScreen<Level, GameScreen> {
 		levelGridLayer = new LoseMenuRenderer(this);
 		hudLayer = new WinMenu(this);
 		overlayLayer = new PauseMenuRenderer(this);
-		bgTexture = ((MainGame)screen.context).get(AssetManager.class).get(Constants.OVERLAY_TEXTURE, Texture.class);
+		bgTexture = screen.context.get(AssetManager.class).get(Constants.OVERLAY_TEXTURE, Texture.class);
 		debugRenderer = new Box2DDebugRenderer(true, true, true, true, true, true);
-		hud = ((MainGame)screen.context).get(MusicButtonPanel.class);
+		hud = screen.context.get(MusicButtonPanel.class);
 	}
 	
 	
