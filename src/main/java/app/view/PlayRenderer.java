@@ -286,12 +286,12 @@ public final class PlayRenderer {
         }
 
         // 渲染道具
-        for (PowerUp sprite : level.powerUps) {
-            state = sprite.getPlacement();
+        for (PowerUp powerUp : level.powerUps) {
+            state = powerUp.getPlacement();
             if (state.active) {
                 ScreenUi anim = null;
                 // Type 0 is the egg, 1 is speed and 2 is mass.
-                switch (sprite.type) {
+                switch (powerUp.type) {
                     case 0:
                         anim = this.powerupEggAnim;
                         break;
@@ -303,16 +303,16 @@ public final class PlayRenderer {
                 }
 
                 // 道具渲染与道具状态有关
-                switch (sprite.getState()) {
+                switch (powerUp.getState()) {
                     case 0:
                         anim.setAnimation("active");
-                        anim.update(sprite.getProgress());
+                        anim.update(powerUp.getProgress());
                         anim.setTransform(state);
                         anim.draw(this.context.batch);
                         break;
                     case 1:
                         anim.setAnimation("active");
-                        anim.update(sprite.getProgress());
+                        anim.update(powerUp.getProgress());
                         anim.setTransform(state);
                         anim.draw(this.context.batch);
                         break;
@@ -322,7 +322,7 @@ public final class PlayRenderer {
                     case 3:
                         anim.setAnimation("dying");
                         anim.player.resetPose();
-                        anim.update(sprite.getProgress());
+                        anim.update(powerUp.getProgress());
                         anim.setTransform(state);
                         anim.draw(this.context.batch);
                         break;
@@ -332,9 +332,9 @@ public final class PlayRenderer {
 
         // 渲染传送点
         if (level.teleport != null) {
-            FlipperPair flippers = level.teleport;
-            this.drawTeleport(flippers.leftFlipper);
-            this.drawTeleport(flippers.rightFlipper);
+            FlipperPair teleport = level.teleport;
+            this.drawTeleport(teleport.leftFlipper);
+            this.drawTeleport(teleport.rightFlipper);
         }
 
         // 渲染风扇：两端位置之间的连线、两端位置标记及风扇动画

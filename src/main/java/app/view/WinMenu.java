@@ -23,7 +23,7 @@ public final class WinMenu
     private WorldRenderer							game;
     private com.badlogic.gdx.graphics.g2d.SpriteBatch		batch;
     
-    private OrthographicCamera			achievementIcons;
+    private OrthographicCamera			camera;
     
     private StringBuffer		scoreText;
     private StringBuffer		totalScoreText;
@@ -49,7 +49,7 @@ public final class WinMenu
     {
         this.game = game;
         this.batch = this.game.batch;
-        this.achievementIcons = this.game.assets;
+        this.camera = this.game.assets;
         
         this.scoreText = new StringBuffer("得分:");
         this.totalScoreText = new StringBuffer("总得分:");
@@ -149,17 +149,17 @@ public final class WinMenu
                 
                 // Each sequence entry up to starCount must be a ScaledAnimation, or this cast
                 // throws.
-                ScaledAnimation scaledValue = (ScaledAnimation) gameMenu.sequence.get(i);
+                ScaledAnimation eggAction = (ScaledAnimation) gameMenu.sequence.get(i);
                 
                 // Eggs whose scaled value is zero are skipped; otherwise the value is used as the
                 // clip time.
-                if (scaledValue.getScaledValue() != 0f)
+                if (eggAction.getScaledValue() != 0f)
                 {
                     // One eggLayout is shared by every egg, so the clip time and position must be set
                     // again before each draw.
                     this.eggLayout.player.resetPose();
                     
-                    this.eggLayout.update(scaledValue.getScaledValue());
+                    this.eggLayout.update(eggAction.getScaledValue());
                     
                     //位置
                     this.eggLayout.transform.setX(transform.getX());

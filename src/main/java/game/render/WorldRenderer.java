@@ -22,14 +22,14 @@ import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 
 public final class WorldRenderer extends BaseScreen<Level, GameScreen> {
 	private TextureRegion background;
-	private PlayRenderer worldLayer;
-	private ArrangeRenderer entityLayer;
-	private EggHud effectLayer;
-	private LoseMenuRenderer levelGridLayer;
-	private WinMenu hudLayer;
-	private PauseMenuRenderer overlayLayer;
-	private Texture bgTexture;
-	private MusicButtonPanel hud;
+	private PlayRenderer playRenderer;
+	private ArrangeRenderer arrangeRenderer;
+	private EggHud eggHud;
+	private LoseMenuRenderer loseMenu;
+	private WinMenu winMenu;
+	private PauseMenuRenderer pauseMenu;
+	private Texture overlayTexture;
+	private MusicButtonPanel musicButton;
 	
 	private Box2DDebugRenderer debugRenderer;
 
@@ -39,15 +39,15 @@ public final class WorldRenderer extends BaseScreen<Level, GameScreen> {
 	
 	@Override
 	public void init() {
-		worldLayer = new PlayRenderer(this);
-		entityLayer = new ArrangeRenderer(this);
-		effectLayer = new EggHud(this);
-		levelGridLayer = new LoseMenuRenderer(this);
-		hudLayer = new WinMenu(this);
-		overlayLayer = new PauseMenuRenderer(this);
-		bgTexture = screen.context.get(AssetManager.class).get(Constants.OVERLAY_TEXTURE, Texture.class);
+		playRenderer = new PlayRenderer(this);
+		arrangeRenderer = new ArrangeRenderer(this);
+		eggHud = new EggHud(this);
+		loseMenu = new LoseMenuRenderer(this);
+		winMenu = new WinMenu(this);
+		pauseMenu = new PauseMenuRenderer(this);
+		overlayTexture = screen.context.get(AssetManager.class).get(Constants.OVERLAY_TEXTURE, Texture.class);
 		debugRenderer = new Box2DDebugRenderer(true, true, true, true, true, true);
-		hud = screen.context.get(MusicButtonPanel.class);
+		musicButton = screen.context.get(MusicButtonPanel.class);
 	}
 	
 	
@@ -63,7 +63,7 @@ public final class WorldRenderer extends BaseScreen<Level, GameScreen> {
 	
 	/**
 	 * Layers draw in call order, so later ones cover earlier ones. The full-screen overlay comes
-	 * last, over the hud.
+	 * last, over the music button.
 	 */
 	public void render(Level level) {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
@@ -76,22 +76,22 @@ public final class WorldRenderer extends BaseScreen<Level, GameScreen> {
 				Constants.viewWidth, Constants.viewHeight);
 		batch.enableBlending();
 		
-		worldLayer.render(level);
-		entityLayer.render(level);
-		effectLayer.draw(level);
+		playRenderer.render(level);
+		arrangeRenderer.render(level);
+		eggHud.draw(level);
 		
-		levelGridLayer.render(level);
-		hudLayer.draw(level);
-		overlayLayer.render(level);
+		loseMenu.render(level);
+		winMenu.draw(level);
+		pauseMenu.render(level);
 		
-		hud.draw();
+		musicButton.draw();
 		
 		// full-screen overlay, faded by the level's alpha
 		float alpha = level.getFadeAlpha(); 
 		// At alpha 0 the overlay is skipped entirely.
 		if(alpha != 0f) {
 			batch.setColor(1f, 1f, 1f, alpha);
-			batch.draw(bgTexture, 
+			batch.draw(overlayTexture, 
 					Constants.offsetX, Constants.offsetY, 
 					Constants.viewWidth, Constants.viewHeight);
 			// The colour is reset to opaque white so nothing drawn later in this batch inherits
