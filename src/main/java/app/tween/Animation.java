@@ -152,7 +152,6 @@ public class Animation {
 
    @Override
    public String toString() {
-      StringBuilder builder = new StringBuilder(String.valueOf(this.time));
-      return builder + "/" + this.duration;
+      return this.time + "/" + this.duration;
    }
 }

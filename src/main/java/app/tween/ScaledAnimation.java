@@ -22,7 +22,6 @@ public class ScaledAnimation extends Animation {
 
    @Override
    public String toString() {
-      StringBuilder builder = new StringBuilder(String.valueOf(this.scaledValue));
-      return builder + "/" + this.duration;
+      return this.scaledValue + "/" + this.duration;
    }
 }

@@ -48,27 +48,20 @@ public final class ArrangeRenderer {
         // Nothing is drawn unless the hud is arranging.
         if (hud.isEnabled()) {
             TextureRegion circle = this.circleSprite;
-            LevelHud arrangeHud = hud;
-            float x = arrangeHud.getX();
-            float y = arrangeHud.getY();
-            SpriteBatch drawBatch = this.batch;
-            TextureRegion sprite = circle;
-            float posX = x;
-            float posY = y;
-            float width = sprite.getRegionWidth();
-            float height = sprite.getRegionHeight();
+            float x = hud.getX();
+            float y = hud.getY();
+            float width = circle.getRegionWidth();
+            float height = circle.getRegionHeight();
             // The circle is centered on the hud point. A 64-wide sprite at x 100 starts at 68.
-            drawBatch.draw(sprite, posX - width / 2.0F, posY - height / 2.0F, width, height);
+            this.batch.draw(circle, x - width / 2.0F, y - height / 2.0F, width, height);
 
-            TextureRegion flipArrow = this.arrowFlipSprite;
             // The left button uses the flip copy and the right button the original. Both offsets
             // are relative to the hud point, and each is rotated by its button's progress.
             ToggleButton leftButton = hud.getLeftButton();
-            RenderUtils.drawRotated(this.batch, flipArrow, x + leftButton.centerX, y + leftButton.centerY, leftButton.progress);
+            RenderUtils.drawRotated(this.batch, this.arrowFlipSprite, x + leftButton.centerX, y + leftButton.centerY, leftButton.progress);
 
-            TextureRegion arrow = this.arrowSprite;
             ToggleButton rightButton = hud.getRightButton();
-            RenderUtils.drawRotated(this.batch, arrow, x + rightButton.centerX, y + rightButton.centerY, rightButton.progress);
+            RenderUtils.drawRotated(this.batch, this.arrowSprite, x + rightButton.centerX, y + rightButton.centerY, rightButton.progress);
         }
     }
 }

@@ -86,9 +86,7 @@ public final class LoseMenuRenderer {
             }
 
             this.menu.player.updateTransform();
-            ScreenUi menuAnim = this.menu;
-            OrthographicCamera menuCamera = this.camera;
-            menuAnim.draw(this.batch);
+            this.menu.draw(this.batch);
             scale = this.baseImage.getScale();
             // The text follows the base scale and is skipped when that scale is 0 or less. The
             // title is drawn at 1.5 times it.

@@ -78,9 +78,7 @@ public final class PauseMenuRenderer {
             this.menu.player.updateTransform();
 
             // 渲染游戏暂停文字
-            ScreenUi menuAnim = this.menu;
-            OrthographicCamera camera = this.camera;
-            menuAnim.draw(this.batch);
+            this.menu.draw(this.batch);
             // The title is drawn at a fixed 1.5 scale, offset from the menu position by the text
             // transform.
             RenderUtils.drawText(this.batch, this.font, "游戏暂停", this.textImage.getX(), this.textImage.getY(), 1.5F, true, Color.YELLOW, 1, 1);

@@ -343,8 +343,6 @@ public final class PlayRenderer {
             if (state.active) {
                 Vector2 start = fan.getStart();
                 Vector2 end = fan.getEnd();
-                SpriteBatch drawBatch = this.context.batch;
-                TextureRegion lineSprite = this.line;
                 float x1 = start.x;
                 float y1 = start.y;
                 float x2 = end.x;
@@ -361,15 +359,12 @@ public final class PlayRenderer {
                 // The angle points from end to start, which gives the same line because the line
                 // is centered.
                 float rotation = MathUtils.radiansToDegrees * MathUtils.atan2(y1 - y2, x1 - x2);
-                drawBatch.draw(lineSprite, x, y, originX, originY, l, h, 1.0F, 1.0F, rotation);
+                this.context.batch.draw(this.line, x, y, originX, originY, l, h, 1.0F, 1.0F, rotation);
                 TextureRegion posSprite = this.fanPos;
                 float posWidth = posSprite.getRegionWidth();
                 float posHeight = posSprite.getRegionHeight();
                 // Both end markers are drawn centered and unscaled.
                 this.context.batch.draw(posSprite, start.x - posWidth / 2.0F, start.y - posHeight / 2.0F);
-                posSprite = this.fanPos;
-                posWidth = posSprite.getRegionWidth();
-                posHeight = posSprite.getRegionHeight();
                 this.context.batch.draw(posSprite, end.x - posWidth / 2.0F, end.y - posHeight / 2.0F);
 
                 // State 0 advances the fan animation. State 1 stops the player and draws a still
