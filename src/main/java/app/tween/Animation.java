@@ -14,7 +14,7 @@ public class Animation {
    protected int loops = -1;
    protected float duration = 1.0F;
    // negative until the first update, which then calls onStart()
-   protected float time = -2.14748365E9F;
+   protected float time = Integer.MIN_VALUE;
    protected com.badlogic.gdx.math.Interpolation interpolation = null;
    protected boolean finished = false;
    protected boolean reversed = false;
@@ -117,12 +117,12 @@ public class Animation {
     */
    public void skipTo(float progress) {
       this.finished = true;
-      this.time = -2.14748365E9F;
+      this.time = Integer.MIN_VALUE;
       this.onProgress(progress);
    }
 
    public void reset() {
-      this.time = -2.14748365E9F;
+      this.time = Integer.MIN_VALUE;
       this.finished = false;
       this.reversed = false;
    }
@@ -132,7 +132,7 @@ public class Animation {
     */
    public final void setMode(int mode) {
       this.mode = mode;
-      this.time = -2.14748365E9F;
+      this.time = Integer.MIN_VALUE;
       this.finished = false;
       this.reversed = false;
    }
