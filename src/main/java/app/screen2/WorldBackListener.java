@@ -4,10 +4,10 @@ import app.widget.NeverGate;
 import app.game.AudioManager;
 
 final class WorldBackListener extends NeverGate {
-	final WorldSelectScreen2 screen;
+	final WorldSelectPanel panel;
 
-	WorldBackListener(WorldSelectScreen2 worldSelectScreen2) {
-		screen = worldSelectScreen2;
+	WorldBackListener(WorldSelectPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ final class WorldBackListener extends NeverGate {
 
 	@Override
 	public final boolean allowsToggle(Object event) {
-		screen.game.exitToMenu();
+		panel.parent.exitToMenu();
 		// Always returns false, unlike the stage panel's back listener. The exit to the menu
 		// happens either way.
 		return false;

@@ -19,7 +19,7 @@ final class WorldConfirmListener implements ConfirmCallback {
 			// Setting the first score to ZERO_CELL stops the select listener prompting again for
 			// this world. The change is saved right after.
 			GameState.scores[worldIndex][0] = GameState.ZERO_CELL;
-			listener.screen.game.showStageMenu(worldIndex);
+			listener.panel.parent.showStageMenu(worldIndex);
 			GameState.saveProgress();
 		}
 	}

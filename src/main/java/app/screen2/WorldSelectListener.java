@@ -6,10 +6,10 @@ import app.game.GameState;
 import app.game.MainGame;
 
 final class WorldSelectListener implements PageListener {
-	final WorldSelectScreen2 screen;
+	final WorldSelectPanel panel;
 
-	WorldSelectListener(WorldSelectScreen2 screen) {
-		this.screen = screen;
+	WorldSelectListener(WorldSelectPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override
@@ -35,10 +35,10 @@ final class WorldSelectListener implements PageListener {
 		}
 		// Locked worlds open only after the confirmation callback reports success.
 		if (locked) {
-            ((MainGame) screen.game.context).handleInput(index, new WorldConfirmListener(this, index));
+            ((MainGame) panel.parent.context).handleInput(index, new WorldConfirmListener(this, index));
 		} else {
 			GameState.stage = index;
-			screen.game.showStageMenu(index);
+			panel.parent.showStageMenu(index);
 		}
 	}
 }

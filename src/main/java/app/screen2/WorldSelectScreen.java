@@ -16,7 +16,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 
 public final class WorldSelectScreen extends FadeScreen<MainGame> {
-	private WorldSelectScreen2 worldMenu;
+	private WorldSelectPanel worldMenu;
 	private StageSelectPanel stageMenu;
 	private WidgetStage inputAdapter;
 	private Array<TextureRegion> worldBackgrounds;
@@ -48,7 +48,7 @@ public final class WorldSelectScreen extends FadeScreen<MainGame> {
 		
 		mode = 0;
 		TextureAtlas atlas = (TextureAtlas)assets.get("atlas/choosestage.atlas");
-		worldMenu = new WorldSelectScreen2(this, atlas);
+		worldMenu = new WorldSelectPanel(this, atlas);
 		stageMenu = new StageSelectPanel(this, atlas);
 		hud = ((MainGame)context).get(MusicButtonPanel.class);
 		

@@ -70,7 +70,7 @@ public class MenuTest {
         for (int i = 0; i < 4; i++) GameState.scores[1][i] = 0;
         d.tap(300, 150).until("WorldSelectScreen", 2).seconds(0.5f);
         WorldSelectScreen w = (WorldSelectScreen) d.currentScreen();
-        WorldSelectScreen2 pager = (WorldSelectScreen2) field(w, "worldMenu");
+        WorldSelectPanel pager = (WorldSelectPanel) field(w, "worldMenu");
         for (int page = 1; page < 3; page++) {
             d.drag(420, 240, 220, 240).seconds(1);
             assertEquals(page, pager.worldScroller.currentPage);

@@ -6,7 +6,7 @@ import app.util.Constants;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The world pager as WorldSelectScreen2 sets it up: taps open a page, flicks and drags turn pages. */
+/** The world pager as WorldSelectPanel sets it up: taps open a page, flicks and drags turn pages. */
 public class PagedScrollerTest {
     PagedScroller s;
     int opened = -1;

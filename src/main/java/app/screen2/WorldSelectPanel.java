@@ -8,18 +8,18 @@ import app.util.Constants;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-public final class WorldSelectScreen2 {
+public final class WorldSelectPanel {
 	private WorldButton worldButton;
 	PagedScroller worldScroller;
 	private com.badlogic.gdx.graphics.g2d.TextureRegion backRegion;
 	private float scrollY;
 	private float scrollX;
 	public WidgetGroup stage;
-	WorldSelectScreen game;
+	WorldSelectScreen parent;
 	private ToggleButton backButton;
 
-	public WorldSelectScreen2(WorldSelectScreen game, TextureAtlas atlas) {
-		this.game = game;
+	public WorldSelectPanel(WorldSelectScreen parent, TextureAtlas atlas) {
+		this.parent = parent;
 		worldButton = new WorldButton(atlas);
 		backRegion = atlas.findRegion("back");
 		scrollX = 0;
@@ -61,7 +61,7 @@ public final class WorldSelectScreen2 {
 			WorldButton button = worldButton;
 			float dx = 320 + worldScroller.offsets[i] + scrollX;
 			float dy = 240 + scrollY;
-			float isAnimating = worldScroller.scales[i];
+			float scale = worldScroller.scales[i];
 			// Worlds whose first stage score is still EMPTY_CELL get update(0) after the pose
 			// reset. The others draw in the reset pose.
 			boolean animated = GameState.scores[i][0] == GameState.EMPTY_CELL;
@@ -71,8 +71,8 @@ public final class WorldSelectScreen2 {
 			}
 			button.sprite.transform.setX(dx);
 			button.sprite.transform.setY(dy);
-			button.sprite.transform.setScaleX(isAnimating);
-			button.sprite.transform.setScaleY(isAnimating);
+			button.sprite.transform.setScaleX(scale);
+			button.sprite.transform.setScaleY(scale);
 			button.sprite.player.updateTransform();
 			// Frame i of btn_world is the image for world i, so the frame order must match the
 			// world order.
