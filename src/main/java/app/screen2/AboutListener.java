@@ -19,8 +19,8 @@ final class AboutListener extends NeverGate {
 
 	@Override
 	public final boolean allowsToggle(Object event) {
-		// Toggling calls showMoreGames on the game object. It changes no screen and writes no preference.
-		screen.context.showMoreGames();
+		// Toggling calls showAbout on the game object. It changes no screen and writes no preference.
+		screen.context.showAbout();
 		return true;
 	}
 }

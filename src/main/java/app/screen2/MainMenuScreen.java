@@ -58,10 +58,10 @@ public final class MainMenuScreen extends FadeScreen<MainGame> {
 		achievementWidget = new ToggleButton(440, 150, 72, 73, new AchievementListener(this), true);
 		playButtonWidget = new ToggleButton(300, 150, 160, 160, new ChooseStageListener(this), true);
 		playButtonWidget.setDuration(0.5f);
-		aboutWidget = new ToggleButton(160, 150, 72, 73, new MoreListener(this), true);
+		aboutWidget = new ToggleButton(160, 150, 72, 73, new AboutListener(this), true);
 		// Places the button 46 px (10 plus half its 72 px width) from the left edge on wider
 		// viewports. update reapplies this every frame.
-		moreWidget = new ToggleButton(10 + 36 + (640 - Constants.viewWidth) / 2, 46, 72, 73, new AboutListener(this), true);
+		moreWidget = new ToggleButton(10 + 36 + (640 - Constants.viewWidth) / 2, 46, 72, 73, new MoreListener(this), true);
 		introTween = new ScaledAnimation();
 		introTween.setDuration(1.2333333f);
 		introTween.setMode(2);

@@ -19,8 +19,8 @@ final class MoreListener extends NeverGate {
 
 	@Override
 	public final boolean allowsToggle(Object event) {
-		// Toggling calls showAbout on the game object. It changes no screen and writes no preference.
-		screen.context.showAbout();
+		// Toggling calls showMoreGames on the game object. It changes no screen and writes no preference.
+		screen.context.showMoreGames();
 		return true;
 	}
 }
