@@ -13,14 +13,14 @@ public abstract class BaseScreen<T extends DispatchingScreen<?>, S extends FadeS
 
     public SpriteBatch batch;
 
-    public OrthographicCamera assets;
+    public OrthographicCamera camera;
 
     /** Constructor */
     public BaseScreen(S screen) {
         this.screen = screen;
         batch = screen.batch;
-        assets = screen.assets;
-        // init runs last so it can use the batch and assets copied from the fade container.
+        camera = screen.camera;
+        // init runs last so it can use the batch and camera copied from the fade container.
         init();
     }
 

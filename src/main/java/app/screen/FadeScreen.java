@@ -22,7 +22,7 @@ public abstract class FadeScreen<T extends ServiceLocator> implements Updatable,
 
     public OrthographicCamera graphics;
 
-    public OrthographicCamera assets;
+    public OrthographicCamera camera;
 
     /** 淡入淡出时覆盖的纹理 */
     protected Texture texture;
@@ -40,7 +40,7 @@ public abstract class FadeScreen<T extends ServiceLocator> implements Updatable,
         this.context = context;
         batch = context.get(SpriteBatch.class);
         graphics = context.get(OrthographicCamera.class);
-        assets = context.get(OrthographicCamera.class);
+        camera = context.get(OrthographicCamera.class);
         // setup runs inside this constructor, before any subclass field initializers. Values those
         // initializers assign replace whatever setup set.
         setup();

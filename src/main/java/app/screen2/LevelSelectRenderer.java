@@ -47,7 +47,7 @@ final class LevelSelectRenderer extends BaseScreen<LevelGrid, LevelSelectScreen>
 	public void render(LevelGrid item, float dt) {
 		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 		
-		batch.setProjectionMatrix(screen2.assets.combined);
+		batch.setProjectionMatrix(screen2.camera.combined);
 		batch.begin();
 		batch.disableBlending();
 		batch.draw(background, 

@@ -20,7 +20,7 @@ public final class LevelSelectScreen extends FadeScreen<MainGame> {
 	public void setup() {
 		levelGrid = new LevelGrid(this, this);
 		renderer = new LevelSelectRenderer(this, this);
-		inputAdapter = new LevelSelectInput(this, assets);
+		inputAdapter = new LevelSelectInput(this, camera);
 		inputAdapter.addActor(levelGrid.getStage());
 	}
 	

@@ -144,7 +144,7 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 	public final void updateScene(float delta) {
 		Gdx.gl.glClear(16384);
 		Gdx.gl.glClearColor(0.36f, 0.36f, 0.36f, 1);
-		batch.setProjectionMatrix(assets.combined);
+		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		if (GameState.preloadBackgrounds) {
 			// Backgrounds share the minimum time evenly: GameState.volume 6 with 3 labels gives 2

@@ -68,7 +68,7 @@ public final class MainMenuScreen extends FadeScreen<MainGame> {
 		mascotTween = new ScaledAnimation(1.0f / 1.5f);
 		mascotTween.setMode(2);
 		sound = ((MainGame) context).get(MusicButtonPanel.class);
-		stage = new BackKeyListener(this, assets);
+		stage = new BackKeyListener(this, camera);
 		stage.addActor(playButtonWidget).addActor(achievementWidget).addActor(aboutWidget)
 				.addActor(sound.getMusicButton());
 		// The fourth button is added to the stage only under soundEnabled, and draw checks the
@@ -103,7 +103,7 @@ public final class MainMenuScreen extends FadeScreen<MainGame> {
 	@Override
 	public final void updateScene(float delta) {
 		Gdx.gl.glClear(16384);
-		batch.setProjectionMatrix(assets.combined);
+		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		batch.disableBlending();
 		batch.draw(background, Constants.offsetX, Constants.offsetY, Constants.viewWidth, Constants.viewHeight);

@@ -52,7 +52,7 @@ public final class WorldSelectScreen extends FadeScreen<MainGame> {
 		stageMenu = new StageSelectPanel(this, atlas);
 		hud = ((MainGame)context).get(MusicButtonPanel.class);
 		
-		inputAdapter = new WorldSelectInput(this, this.assets);
+		inputAdapter = new WorldSelectInput(this, this.camera);
 		inputAdapter.addActor(hud.getMusicButton()).addActor(worldMenu.stage);
 	}
 	
@@ -92,7 +92,7 @@ public final class WorldSelectScreen extends FadeScreen<MainGame> {
 	public void updateScene(float dt) {
 		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 		
-		batch.setProjectionMatrix(assets.combined);
+		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		
 		switch(mode) {

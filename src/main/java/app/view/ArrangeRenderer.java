@@ -33,7 +33,7 @@ public final class ArrangeRenderer {
     public ArrangeRenderer(WorldRenderer context) {
         this.context = context;
         this.batch = this.context.batch;
-        this.camera = this.context.assets;
+        this.camera = this.context.camera;
         TextureAtlas atlas = this.context.screen.context.get(AssetManager.class).get("atlas/play.atlas");
         this.circleSprite = atlas.findRegion("arrangcircle");
         this.arrowSprite = atlas.findRegion("arrangearrow");

@@ -41,7 +41,7 @@ public final class LoseMenuRenderer {
     public LoseMenuRenderer(WorldRenderer context) {
         this.context = context;
         this.batch = this.context.batch;
-        this.camera = this.context.assets;
+        this.camera = this.context.camera;
         // 加载菜单动画
         AnimationSet anim = this.context.screen.context.get(JsonLoader.class).load("sprite/lose_menu.json");
         this.menu = new ScreenUi(anim);

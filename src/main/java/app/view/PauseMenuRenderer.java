@@ -39,7 +39,7 @@ public final class PauseMenuRenderer {
     public PauseMenuRenderer(WorldRenderer context) {
         this.context = context;
         this.batch = this.context.batch;
-        this.camera = this.context.assets;
+        this.camera = this.context.camera;
         // 加载菜单动画
         AnimationSet anim = this.context.screen.context.get(JsonLoader.class).load("sprite/pause_menu.json");
         this.menu = new ScreenUi(anim);

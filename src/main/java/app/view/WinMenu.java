@@ -49,7 +49,7 @@ public final class WinMenu
     {
         this.game = game;
         this.batch = this.game.batch;
-        this.camera = this.game.assets;
+        this.camera = this.game.camera;
         
         this.scoreText = new StringBuffer("得分:");
         this.totalScoreText = new StringBuffer("总得分:");

@@ -68,7 +68,7 @@ public final class WorldRenderer extends BaseScreen<Level, GameScreen> {
 	public void render(Level level) {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
-		batch.setProjectionMatrix(screen.assets.combined);
+		batch.setProjectionMatrix(screen.camera.combined);
 		batch.begin();
 		batch.disableBlending();
 		batch.draw(background, 
@@ -103,6 +103,6 @@ public final class WorldRenderer extends BaseScreen<Level, GameScreen> {
 		
 		if(GameState.soundOn)
 			debugRenderer.render(level.getWorld(), 
-				screen.assets.combined.cpy().scl(30f));
+				screen.camera.combined.cpy().scl(30f));
 	}
 }
