@@ -12,9 +12,9 @@ import game.render.WorldRenderer;
 
 public final class GameScreen extends FadeScreen<MainGame> {
 
-   private WorldRenderer hud;
+   private WorldRenderer renderer;
    Level level;
-   private MusicButtonPanel assets3;
+   private MusicButtonPanel musicPanel;
    private WidgetStage inputProcessor;
 
    public GameScreen(MainGame game) {
@@ -23,11 +23,11 @@ public final class GameScreen extends FadeScreen<MainGame> {
 
    @Override
    public final void setup() {
-      this.hud = new WorldRenderer(this);
+      this.renderer = new WorldRenderer(this);
       this.level = new Level(this);
-      this.assets3 = ((MainGame)this.context).get(MusicButtonPanel.class);
+      this.musicPanel = ((MainGame)this.context).get(MusicButtonPanel.class);
       this.inputProcessor = (WidgetStage)(new GameBackInput(this, this.graphics));
-      this.inputProcessor.addActor(this.assets3.getMusicButton()).addActor(this.level.getButtonGroup());
+      this.inputProcessor.addActor(this.musicPanel.getMusicButton()).addActor(this.level.getButtonGroup());
    }
 
    /**
@@ -38,7 +38,7 @@ public final class GameScreen extends FadeScreen<MainGame> {
    public final void show() {
       AudioManager.playMusic(GameState.stage + 1);
       this.level.restart(new Object[]{Integer.valueOf(GameState.stage), Integer.valueOf(GameState.level)});
-      this.hud.loadBackground(new Object[]{Integer.valueOf(GameState.stage)});
+      this.renderer.loadBackground(new Object[]{Integer.valueOf(GameState.stage)});
       super.show();
    }
 
@@ -54,12 +54,12 @@ public final class GameScreen extends FadeScreen<MainGame> {
    public final void update(float delta) {
       this.level.update(delta);
       this.inputProcessor.update(delta);
-      this.assets3.update(delta);
+      this.musicPanel.update(delta);
    }
 
    @Override
    public final void updateScene(float delta) {
-      this.hud.render(this.level);
+      this.renderer.render(this.level);
    }
 
    /**

@@ -15,8 +15,8 @@ final class LevelGrid extends DispatchingScreen<LevelSelectScreen> {
 	
 	public static final float gridStartX = 28f, gridStartY = 378f, cellWidth = 67f, cellHeight = 67f;
 	public static final float cellStepX = 103.4f, cellStepY = 103.4f;
-	public static final int columns = 3, rows = 6;
-	public TextItem titlePos, worldNamePos, progressPos, scorePos;
+	public static final int rows = 3, columns = 6;
+	public TextItem titlePos, descriptionPos, progressPos, scorePos;
 		
 	public ToggleButton backButton;
 	public Array<ToggleButton> levelButtons;
@@ -34,8 +34,8 @@ final class LevelGrid extends DispatchingScreen<LevelSelectScreen> {
 		titlePos = new TextItem();
 		titlePos.set(13f, 467f, 0f);
 		
-		worldNamePos = new TextItem();
-		worldNamePos.set(15f, 422f, 0f);
+		descriptionPos = new TextItem();
+		descriptionPos.set(15f, 422f, 0f);
 		
 		progressPos = new TextItem();
 		progressPos.set(106f, 58f, 0f);
@@ -47,12 +47,12 @@ final class LevelGrid extends DispatchingScreen<LevelSelectScreen> {
 		stage = new WidgetGroup(columns * rows + 1);
 		
 		levelButtons = new Array<ToggleButton>(columns * rows);
-		// The outer loop is named columns but steps down in y, so the grid is 3 lines of 6
-		// buttons. A button's index is i * rows + j and matches its position in levelButtons. For
+		// The outer loop runs over the rows, stepping down in y, so the grid is 3 rows of 6
+		// buttons. A button's index is i * columns + j and matches its position in levelButtons. For
 		// example, i = 1, j = 2 gives index 8, centred at (268.3, 241.1).
-		for (int i = 0; i < columns; ++i) {
-			for (int j = 0; j < rows; ++j) {
-				LevelButtonListener listener = new LevelButtonListener(this, i * rows + j);
+		for (int i = 0; i < rows; ++i) {
+			for (int j = 0; j < columns; ++j) {
+				LevelButtonListener listener = new LevelButtonListener(this, i * columns + j);
 				ToggleButton button = new ToggleButton(
 						gridStartX + j * cellStepX + cellWidth * 0.5f,
 						gridStartY - i * cellStepY - cellHeight * 0.5f,

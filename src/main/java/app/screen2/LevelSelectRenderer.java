@@ -18,7 +18,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 
 final class LevelSelectRenderer extends BaseScreen<LevelGrid, LevelSelectScreen> {
-	final LevelSelectScreen screen2;
+	final LevelSelectScreen owner;
 	
 	private TextureRegion background;
 	private TextureRegion backRegion, lockRegion, lightRegion;
@@ -26,9 +26,9 @@ final class LevelSelectRenderer extends BaseScreen<LevelGrid, LevelSelectScreen>
 	private BitmapFont font;
 	private float flashTime;
 	
-	public LevelSelectRenderer(LevelSelectScreen screen2, LevelSelectScreen screen) {
+	public LevelSelectRenderer(LevelSelectScreen owner, LevelSelectScreen screen) {
 		super(screen);
-		this.screen2 = screen2;
+		this.owner = owner;
 	}
 	
 	@Override
@@ -47,7 +47,7 @@ final class LevelSelectRenderer extends BaseScreen<LevelGrid, LevelSelectScreen>
 	public void render(LevelGrid item, float dt) {
 		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 		
-		batch.setProjectionMatrix(screen2.camera.combined);
+		batch.setProjectionMatrix(owner.camera.combined);
 		batch.begin();
 		batch.disableBlending();
 		batch.draw(background, 
@@ -63,10 +63,10 @@ final class LevelSelectRenderer extends BaseScreen<LevelGrid, LevelSelectScreen>
 			RenderUtils.drawText(batch, font, titletext, 
 				title.x, title.y, 1.3f, true, Color.YELLOW, 0, 0);
 		
-			String worldname_text = GameState.achievementTexts[item.selectedIndex];
-			TextItem worldname = item.worldNamePos;
-			RenderUtils.drawText(batch, font, worldname_text, 
-				worldname.x, worldname.y, 1f, true, Color.WHITE, 0, 0);
+			String descriptionText = GameState.achievementTexts[item.selectedIndex];
+			TextItem description = item.descriptionPos;
+			RenderUtils.drawText(batch, font, descriptionText, 
+				description.x, description.y, 1f, true, Color.WHITE, 0, 0);
 		}
 		
 		TextItem p = item.progressPos;

@@ -24,7 +24,7 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 	 */
 	protected final int barWidth = 426;
 	protected final int barFillWidth = 406;
-	protected AssetManager assets2;
+	protected AssetManager assetManager;
 	protected float elapsed;
 	protected Texture[] backgroundTextures;
 	protected float targetProgress;
@@ -39,26 +39,26 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 
 	@Override
 	public final void setup() {
-		assets2 = ((MainGame) context).get(AssetManager.class);
+		assetManager = ((MainGame) context).get(AssetManager.class);
 		elapsed = 0;
 		if (GameState.preloadBackgrounds) {
 			// The array is only allocated when preloading. updateScene and hide touch it only
 			// under the same flag.
 			backgroundTextures = new Texture[GameState.labels.length];
 			for (int i = 0; i < GameState.labels.length; i++) {
-				assets2.load(GameState.labels[i], Texture.class);
+				assetManager.load(GameState.labels[i], Texture.class);
 			}
 		}
-		assets2.load("atlas/progress-bar.atlas", TextureAtlas.class);
-		assets2.load(Constants.fadeTexture, Texture.class);
-		assets2.load(Constants.OVERLAY_TEXTURE, Texture.class);
-		assets2.load("atlas/font.fnt", BitmapFont.class);
-		assets2.load("atlas/title.png", Texture.class);
-		assets2.load("atlas/choosestage.atlas", TextureAtlas.class);
-		assets2.load("atlas/play.atlas", TextureAtlas.class);
-		assets2.load("atlas/playmenu.atlas", TextureAtlas.class);
-		assets2.load("atlas/achievements.atlas", TextureAtlas.class);
-		AudioManager.queueAssets(assets2);
+		assetManager.load("atlas/progress-bar.atlas", TextureAtlas.class);
+		assetManager.load(Constants.fadeTexture, Texture.class);
+		assetManager.load(Constants.OVERLAY_TEXTURE, Texture.class);
+		assetManager.load("atlas/font.fnt", BitmapFont.class);
+		assetManager.load("atlas/title.png", Texture.class);
+		assetManager.load("atlas/choosestage.atlas", TextureAtlas.class);
+		assetManager.load("atlas/play.atlas", TextureAtlas.class);
+		assetManager.load("atlas/playmenu.atlas", TextureAtlas.class);
+		assetManager.load("atlas/achievements.atlas", TextureAtlas.class);
+		AudioManager.queueAssets(assetManager);
 	}
 
 	@Override
@@ -73,14 +73,14 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 	}
 
 	@Override
-	public final void update(float progress) {
+	public final void update(float delta) {
 		// Once both exit conditions hold, later frames skip this body, so the asset binding and
 		// screen switch below run once.
 		if (!(elapsed > GameState.volume)
 				|| !assetsReady) {
-			elapsed += progress;
-			assets2.update();
-			targetProgress = assets2.getProgress();
+			elapsed += delta;
+			assetManager.update();
+			targetProgress = assetManager.getProgress();
 			// Checked before the increment below, so assetsReady turns true one frame after the
 			// shown bar reaches 1.
 			if (displayProgress >= 1.0f && !assetsReady) {
@@ -96,8 +96,8 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 			}
 			// The bar pieces are built once, as soon as their atlas finishes loading. Until then
 			// no bar is drawn.
-			if (progressLeft == null && GameState.musicEnabled && assets2.isLoaded("atlas/progress-bar.atlas")) {
-				TextureAtlas atlas = (TextureAtlas) assets2
+			if (progressLeft == null && GameState.musicEnabled && assetManager.isLoaded("atlas/progress-bar.atlas")) {
+				TextureAtlas atlas = (TextureAtlas) assetManager
 						.get("atlas/progress-bar.atlas",
 								TextureAtlas.class);
 
@@ -110,11 +110,11 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 			if (elapsed > GameState.volume && assetsReady) {
 				// Linear filtering is applied only after loading completes, because the font and
 				// title texture are fetched here.
-				assets2.get("atlas/font.fnt", BitmapFont.class).getRegion().getTexture()
+				assetManager.get("atlas/font.fnt", BitmapFont.class).getRegion().getTexture()
 						.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-				assets2.get("atlas/title.png", Texture.class).setFilter(TextureFilter.Linear,
+				assetManager.get("atlas/title.png", Texture.class).setFilter(TextureFilter.Linear,
 						TextureFilter.Linear);
-				AudioManager.bindAssets(assets2);
+				AudioManager.bindAssets(assetManager);
 				JsonLoader jsonLoader = ((MainGame) context).get(JsonLoader.class);
 				AssetManager assetRef = ((MainGame) context).get(AssetManager.class);
 				TextureAtlas playAtlas = (TextureAtlas) assetRef.get("atlas/play.atlas", TextureAtlas.class);
@@ -150,29 +150,29 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 			// Backgrounds share the minimum time evenly: GameState.volume 6 with 3 labels gives 2
 			// s each, so elapsed 4.5 shows index 2. The index is clamped because elapsed can pass
 			// volume.
-			int progress = (int) (elapsed / (GameState.volume / GameState.labels.length));
-			if (progress < 0) {
-				progress = 0;
+			int index = (int) (elapsed / (GameState.volume / GameState.labels.length));
+			if (index < 0) {
+				index = 0;
 			}
-			if (progress >= GameState.labels.length) {
-				progress = GameState.labels.length - 1;
+			if (index >= GameState.labels.length) {
+				index = GameState.labels.length - 1;
 			}
 
 			// Each texture is fetched lazily the first frame it is both needed and loaded. Nothing
 			// is drawn for that slot before then.
-			if (backgroundTextures[progress] == null
-					&& assets2
-							.isLoaded(GameState.labels[progress])) {
-				backgroundTextures[progress] = (Texture) assets2.get(GameState.labels[progress]);
-				backgroundTextures[progress].setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			if (backgroundTextures[index] == null
+					&& assetManager
+							.isLoaded(GameState.labels[index])) {
+				backgroundTextures[index] = (Texture) assetManager.get(GameState.labels[index]);
+				backgroundTextures[index].setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			if (backgroundTextures[progress] != null) {
+			if (backgroundTextures[index] != null) {
 				if (GameState.selectedIndex == 1) {
-					batch.draw(backgroundTextures[progress], (640 - backgroundTextures[progress]
+					batch.draw(backgroundTextures[index], (640 - backgroundTextures[index]
 							.getWidth()) / 2, 0);
 				} else {
 					batch.disableBlending();
-					batch.draw(backgroundTextures[progress], Constants.offsetX, Constants.offsetY, Constants.viewWidth,
+					batch.draw(backgroundTextures[index], Constants.offsetX, Constants.offsetY, Constants.viewWidth,
                             Constants.viewHeight);
 					batch.enableBlending();
 				}
@@ -193,9 +193,9 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 		// Unloads only the preloaded backgrounds that actually finished loading.
 		if (GameState.preloadBackgrounds) {
 			for (int i = 0; i < GameState.labels.length; i++) {
-				if (assets2
+				if (assetManager
 						.isLoaded(GameState.labels[i])) {
-					assets2.unload(GameState.labels[i]);
+					assetManager.unload(GameState.labels[i]);
 				}
 			}
 		}

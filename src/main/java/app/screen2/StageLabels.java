@@ -12,13 +12,13 @@ import com.badlogic.gdx.utils.Array;
  * refills it for every unlocked stage it draws, so nothing here belongs to a single stage.
  */
 public final class StageLabels {
-	SpriteSlot label1;
-	SpriteSlot label2a;
-	SpriteSlot label2b;
+	SpriteSlot singleDigitSlot;
+	SpriteSlot tensSlot;
+	SpriteSlot unitsSlot;
 
-	SpriteImage digit1;
-	SpriteImage digit2a;
-	SpriteImage digit2b;
+	SpriteImage singleDigit;
+	SpriteImage tensDigit;
+	SpriteImage unitsDigit;
 	ScreenUi root;
 
 	com.badlogic.gdx.graphics.g2d.TextureRegion eggFrame;
@@ -27,22 +27,22 @@ public final class StageLabels {
 
     Array<SpriteImage> eggs;
 
-	public StageLabels(ScreenUi sprite2, TextureAtlas atlas) {
+	public StageLabels(ScreenUi sprite, TextureAtlas atlas) {
 		numberFrames = atlas.findRegions("num");
 		eggFrame = atlas.findRegion("egg");
 		eggEmptyFrame = atlas.findRegion("egg_empty");
-		this.root = sprite2;
-		label1 = sprite2.player.findSlot("num1");
-		label2a = sprite2.player.findSlot("num2_1");
-		label2b = sprite2.player.findSlot("num2_2");
-		digit1 = (SpriteImage) sprite2.player.findImage("num1", "num8");
-		digit2a = (SpriteImage) sprite2.player.findImage("num2_1", "num8");
-		digit2b = (SpriteImage) sprite2.player.findImage("num2_2", "num8");
+		this.root = sprite;
+		singleDigitSlot = sprite.player.findSlot("num1");
+		tensSlot = sprite.player.findSlot("num2_1");
+		unitsSlot = sprite.player.findSlot("num2_2");
+		singleDigit = (SpriteImage) sprite.player.findImage("num1", "num8");
+		tensDigit = (SpriteImage) sprite.player.findImage("num2_1", "num8");
+		unitsDigit = (SpriteImage) sprite.player.findImage("num2_2", "num8");
 		// Three eggs, one per star. The panel's draw gives the first starCount the full egg frame
 		// and the rest the empty one.
 		eggs = new Array<SpriteImage>(3);
-		eggs.add((SpriteImage) sprite2.player.findImage("egg_empty", "egg"));
-        eggs.add((SpriteImage) sprite2.player.findImage("egg_empty1", "egg"));
-        eggs.add((SpriteImage) sprite2.player.findImage("egg_empty2", "egg"));
+		eggs.add((SpriteImage) sprite.player.findImage("egg_empty", "egg"));
+        eggs.add((SpriteImage) sprite.player.findImage("egg_empty1", "egg"));
+        eggs.add((SpriteImage) sprite.player.findImage("egg_empty2", "egg"));
 	}
 }

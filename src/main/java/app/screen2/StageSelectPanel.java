@@ -109,18 +109,18 @@ public final class StageSelectPanel {
 				// Stages 1 to 9 use the single-digit slot and clear the two-digit ones. Stage 10
 				// and above split into tens and units, so 14 uses frames 1 and 4.
 				if (stageNumber < 10) {
-					labels.label1.setImage(labels.digit1);
-					labels.label2a.setImage(null);
-					labels.label2b.setImage(null);
-					labels.digit1
+					labels.singleDigitSlot.setImage(labels.singleDigit);
+					labels.tensSlot.setImage(null);
+					labels.unitsSlot.setImage(null);
+					labels.singleDigit
 							.setRegion(labels.numberFrames.get(stageNumber));
 				} else {
-					labels.label1.setImage(null);
-					labels.label2a.setImage(labels.digit2a);
-					labels.label2b.setImage(labels.digit2b);
-					labels.digit2a
+					labels.singleDigitSlot.setImage(null);
+					labels.tensSlot.setImage(labels.tensDigit);
+					labels.unitsSlot.setImage(labels.unitsDigit);
+					labels.tensDigit
 							.setRegion(labels.numberFrames.get(stageNumber / 10));
-					labels.digit2b
+					labels.unitsDigit
 							.setRegion(labels.numberFrames.get(stageNumber % 10));
 				}
 

@@ -5,7 +5,7 @@ package app.widget;
  * widgets.
  */
 public interface InputWidget extends Updatable {
-    boolean touchDown(float x, float y, int button, int code);
+    boolean touchDown(float x, float y, int pointer, int button);
 
     boolean touchUp(float x, float y, int pointer, int button);
 

@@ -20,7 +20,7 @@ public final class MouseWidget implements InputWidget {
     }
 
     @Override
-    public final boolean touchDown(float x, float y, int button, int code) {
+    public final boolean touchDown(float x, float y, int pointer, int button) {
         // Types are 0 for down, 1 for drag and 4 for up. The result tells whether a listener
         // handled the event, and dispatch returns it to its pool.
         return dispatcher.dispatch(MouseEvent.obtainAt(0, x, y));

@@ -6,9 +6,9 @@ import com.badlogic.gdx.math.Interpolation;
 final class ScrollTween extends Tween {
     final PagedScroller owner;
 
-    ScrollTween(PagedScroller ps, Interpolation interpolation) {
+    ScrollTween(PagedScroller scroller, Interpolation interpolation) {
         super(0.5f, interpolation);
-        this.owner = ps;
+        this.owner = scroller;
     }
 
     @Override

@@ -29,13 +29,13 @@ public final class WidgetGroup implements InputWidget {
     }
 
     @Override
-    public final boolean touchDown(float x, float y, int button, int code) {
+    public final boolean touchDown(float x, float y, int pointer, int button) {
         if (!enabled) {
             return false;
         }
         // Widgets are asked in the order added, and the first to return true takes the touch.
         for (int i = 0; i < widgets.size; i++) {
-            if (widgets.get(i).touchDown(x, y, button, code)) {
+            if (widgets.get(i).touchDown(x, y, pointer, button)) {
                 return true;
             }
         }

@@ -171,7 +171,7 @@ public class LevelControlsTest {
         assertEquals(1, l.state);
         assertEquals("80,90 360,60@90", at(l.chicken, false) + " " + at(l.fans.get(0), true));
         int[] drawn = {0};
-        Object renderer = Driver.field(d.currentScreen(), "hud");
+        Object renderer = Driver.field(d.currentScreen(), "renderer");
         Field debug = renderer.getClass().getDeclaredField("debugRenderer");
         debug.setAccessible(true);
         debug.set(renderer, new Box2DDebugRenderer() {
