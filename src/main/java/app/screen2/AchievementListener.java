@@ -2,7 +2,6 @@ package app.screen2;
 
 import app.widget.NeverGate;
 import app.game.AudioManager;
-import app.game.MainGame;
 
 final class AchievementListener extends NeverGate {
 	final MainMenuScreen screen;
@@ -23,7 +22,7 @@ final class AchievementListener extends NeverGate {
 		// Records which menu button was pressed under the "game beign button" key, then fades to
 		// the hud screen.
 		screen.context.putPreference("game beign button", "goto achievement stage");
-		screen.fadeIn(((MainGame) screen.context).hudScreen);
+		screen.fadeIn(screen.context.hudScreen);
 		return true;
 	}
 }

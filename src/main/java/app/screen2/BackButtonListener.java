@@ -1,7 +1,6 @@
 package app.screen2;
 
 import app.game.AudioManager;
-import app.game.MainGame;
 import app.widget.AlwaysGate;
 
 final class BackButtonListener extends AlwaysGate {
@@ -17,7 +16,7 @@ final class BackButtonListener extends AlwaysGate {
 	 */
 	@Override
 	public boolean allowsToggle(Object source) {
-		grid.owner.fadeIn(((MainGame) grid.owner.context).levelScreen);
+		grid.owner.fadeIn(grid.owner.context.levelScreen);
 		return true;
 	}
 

@@ -2,7 +2,6 @@ package app.screen2;
 
 import app.widget.NeverGate;
 import app.game.AudioManager;
-import app.game.MainGame;
 
 final class ChooseStageListener extends NeverGate {
 	final MainMenuScreen screen;
@@ -23,7 +22,7 @@ final class ChooseStageListener extends NeverGate {
 		// Uses the same preference key as the achievement button with a different value, then
 		// fades to menuScreen.
 		screen.context.putPreference("game beign button", "goto choose stage");
-		screen.fadeIn(((MainGame) screen.context).menuScreen);
+		screen.fadeIn(screen.context.menuScreen);
 		return true;
 	}
 }

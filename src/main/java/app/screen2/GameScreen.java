@@ -25,8 +25,8 @@ public final class GameScreen extends FadeScreen<MainGame> {
    public final void setup() {
       this.renderer = new WorldRenderer(this);
       this.level = new Level(this);
-      this.musicPanel = ((MainGame)this.context).get(MusicButtonPanel.class);
-      this.inputProcessor = (WidgetStage)(new GameBackInput(this, this.graphics));
+      this.musicPanel = this.context.get(MusicButtonPanel.class);
+      this.inputProcessor = new GameBackInput(this, this.graphics);
       this.inputProcessor.addActor(this.musicPanel.getMusicButton()).addActor(this.level.getButtonGroup());
    }
 

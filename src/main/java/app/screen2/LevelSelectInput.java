@@ -1,6 +1,5 @@
 package app.screen2;
 
-import app.game.MainGame;
 import app.widget.WidgetStage;
 import com.badlogic.gdx.Input;
 
@@ -19,7 +18,7 @@ final class LevelSelectInput extends WidgetStage {
 		switch (keyCode) {
 		case 4:   // back key
 		case Input.Keys.ESCAPE: // escape key
-			screen.fadeIn(((MainGame)screen.context).levelScreen);
+			screen.fadeIn(screen.context.levelScreen);
 			break;
 		}
 		return true;

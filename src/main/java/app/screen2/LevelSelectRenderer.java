@@ -1,7 +1,6 @@
 package app.screen2;
 
 import app.game.GameState;
-import app.game.MainGame;
 import app.level.TextItem;
 import app.screen.BaseScreen;
 import app.util.Constants;
@@ -33,7 +32,7 @@ final class LevelSelectRenderer extends BaseScreen<LevelGrid, LevelSelectScreen>
 	
 	@Override
 	public void init() {
-		AssetManager assets = ((MainGame)screen.context).get(AssetManager.class);
+		AssetManager assets = screen.context.get(AssetManager.class);
 		background = new TextureRegion(
 				assets.get("background/world1_0_s.png", Texture.class), 640, 480
 				);

@@ -39,7 +39,7 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 
 	@Override
 	public final void setup() {
-		assetManager = ((MainGame) context).get(AssetManager.class);
+		assetManager = context.get(AssetManager.class);
 		elapsed = 0;
 		if (GameState.preloadBackgrounds) {
 			// The array is only allocated when preloading. updateScene and hide touch it only
@@ -97,7 +97,7 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 			// The bar pieces are built once, as soon as their atlas finishes loading. Until then
 			// no bar is drawn.
 			if (progressLeft == null && GameState.musicEnabled && assetManager.isLoaded("atlas/progress-bar.atlas")) {
-				TextureAtlas atlas = (TextureAtlas) assetManager
+				TextureAtlas atlas = assetManager
 						.get("atlas/progress-bar.atlas",
 								TextureAtlas.class);
 
@@ -115,9 +115,9 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 				assetManager.get("atlas/title.png", Texture.class).setFilter(TextureFilter.Linear,
 						TextureFilter.Linear);
 				AudioManager.bindAssets(assetManager);
-				JsonLoader jsonLoader = ((MainGame) context).get(JsonLoader.class);
-				AssetManager assetRef = ((MainGame) context).get(AssetManager.class);
-				TextureAtlas playAtlas = (TextureAtlas) assetRef.get("atlas/play.atlas", TextureAtlas.class);
+				JsonLoader jsonLoader = context.get(JsonLoader.class);
+				AssetManager assetRef = context.get(AssetManager.class);
+				TextureAtlas playAtlas = assetRef.get("atlas/play.atlas", TextureAtlas.class);
 				// Sprite definitions are loaded only now, after play.atlas and playmenu.atlas are
 				// available. Everything after the first load call is added with loadAdditional.
 				jsonLoader.load("sprite/chicken.json", playAtlas);
@@ -129,13 +129,13 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 				jsonLoader.loadAdditional("sprite/powerup_speed.json", playAtlas);
 				jsonLoader.loadAdditional("sprite/powerup_mass.json", playAtlas);
 				jsonLoader.loadAdditional("sprite/wood_broke.json", playAtlas);
-				TextureAtlas menuAtlas = (TextureAtlas) assetRef.get("atlas/playmenu.atlas", TextureAtlas.class);
+				TextureAtlas menuAtlas = assetRef.get("atlas/playmenu.atlas", TextureAtlas.class);
 				jsonLoader.loadAdditional("sprite/lose_menu.json", menuAtlas);
 				jsonLoader.loadAdditional("sprite/pause_menu.json", menuAtlas);
 				jsonLoader.loadAdditional("sprite/win_menu.json", menuAtlas);
 				jsonLoader.loadAdditional("sprite/new_egg.json", menuAtlas);
 				context.initScreens();
-				fadeIn(((MainGame) context).levelScreen);
+				fadeIn(context.levelScreen);
 			}
 		}
 	}

@@ -46,12 +46,12 @@ public final class MainMenuScreen extends FadeScreen<MainGame> {
 
 	@Override
 	public final void setup() {
-		TextureAtlas atlas = (TextureAtlas) ((MainGame) context).get(AssetManager.class)
+		TextureAtlas atlas = (TextureAtlas) context.get(AssetManager.class)
 				.get("atlas/playmenu.atlas");
 		playButton = new ScreenUi(atlas, Gdx.files
 				.internal("sprite/btn_begin.json"));
-		mascot = new ScreenUi(((MainGame) context).get(JsonLoader.class).load("sprite/chicken.json"));
-		titleRegion = new com.badlogic.gdx.graphics.g2d.TextureRegion((Texture) ((MainGame) context).get(AssetManager.class).get("atlas/title.png"), 0, 0, 512, 194);
+		mascot = new ScreenUi(context.get(JsonLoader.class).load("sprite/chicken.json"));
+		titleRegion = new com.badlogic.gdx.graphics.g2d.TextureRegion((Texture) context.get(AssetManager.class).get("atlas/title.png"), 0, 0, 512, 194);
 		achievementRegion = atlas.findRegion("btn_achievement");
 		moreRegion = atlas.findRegion("btn_more");
 		aboutRegion = atlas.findRegion("btn_about");
@@ -67,7 +67,7 @@ public final class MainMenuScreen extends FadeScreen<MainGame> {
 		introTween.setMode(2);
 		mascotTween = new ScaledAnimation(1.0f / 1.5f);
 		mascotTween.setMode(2);
-		sound = ((MainGame) context).get(MusicButtonPanel.class);
+		sound = context.get(MusicButtonPanel.class);
 		stage = new BackKeyListener(this, camera);
 		stage.addActor(playButtonWidget).addActor(achievementWidget).addActor(aboutWidget)
 				.addActor(sound.getMusicButton());

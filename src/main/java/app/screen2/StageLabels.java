@@ -35,14 +35,14 @@ public final class StageLabels {
 		singleDigitSlot = sprite.player.findSlot("num1");
 		tensSlot = sprite.player.findSlot("num2_1");
 		unitsSlot = sprite.player.findSlot("num2_2");
-		singleDigit = (SpriteImage) sprite.player.findImage("num1", "num8");
-		tensDigit = (SpriteImage) sprite.player.findImage("num2_1", "num8");
-		unitsDigit = (SpriteImage) sprite.player.findImage("num2_2", "num8");
+		singleDigit = sprite.player.findImage("num1", "num8");
+		tensDigit = sprite.player.findImage("num2_1", "num8");
+		unitsDigit = sprite.player.findImage("num2_2", "num8");
 		// Three eggs, one per star. The panel's draw gives the first starCount the full egg frame
 		// and the rest the empty one.
 		eggs = new Array<SpriteImage>(3);
-		eggs.add((SpriteImage) sprite.player.findImage("egg_empty", "egg"));
-        eggs.add((SpriteImage) sprite.player.findImage("egg_empty1", "egg"));
-        eggs.add((SpriteImage) sprite.player.findImage("egg_empty2", "egg"));
+		eggs.add(sprite.player.findImage("egg_empty", "egg"));
+        eggs.add(sprite.player.findImage("egg_empty1", "egg"));
+        eggs.add(sprite.player.findImage("egg_empty2", "egg"));
 	}
 }

@@ -8,7 +8,6 @@ import app.widget.ScreenUi;
 import app.widget.ToggleButton;
 import app.widget.WidgetGroup;
 import app.game.GameState;
-import app.game.MainGame;
 import app.util.Constants;
 import app.util.RenderUtils;
 import app.anim.Drawable;
@@ -36,7 +35,7 @@ public final class StageSelectPanel {
 		numberLabels = new StageLabels(tmpSprite, atlas);
 		lockedRegion = atlas.findRegion("btn_stagelock");
 		backRegion = atlas.findRegion("back");
-		font = ((MainGame) parent.context).get(AssetManager.class).get("atlas/font.fnt");
+		font = parent.context.get(AssetManager.class).get("atlas/font.fnt");
 
 		scrollX = 0;
 		scrollY = 0;

@@ -21,6 +21,6 @@ public final class WorldButton {
 		sprite = new ScreenUi(atlas, Gdx.files
 				.internal("sprite/btn_world.json"));
 		frames = atlas.findRegions("btn_world");
-		image = (SpriteImage) sprite.player.findImage("btn_world1", "btn_world1");
+		image = sprite.player.findImage("btn_world1", "btn_world1");
 	}
 }

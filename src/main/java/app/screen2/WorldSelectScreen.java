@@ -30,7 +30,7 @@ public final class WorldSelectScreen extends FadeScreen<MainGame> {
 	
 	@Override
 	public void setup() {
-		AssetManager assets = ((MainGame)context).get(AssetManager.class);
+		AssetManager assets = context.get(AssetManager.class);
 		worldBackgrounds = new Array<TextureRegion>(3);
 		for(int i = 0; i < 3; i++) {
 			String filename = "background/world" + (i+1) + "_0_s.png";
@@ -50,7 +50,7 @@ public final class WorldSelectScreen extends FadeScreen<MainGame> {
 		TextureAtlas atlas = (TextureAtlas)assets.get("atlas/choosestage.atlas");
 		worldMenu = new WorldSelectPanel(this, atlas);
 		stageMenu = new StageSelectPanel(this, atlas);
-		hud = ((MainGame)context).get(MusicButtonPanel.class);
+		hud = context.get(MusicButtonPanel.class);
 		
 		inputAdapter = new WorldSelectInput(this, this.camera);
 		inputAdapter.addActor(hud.getMusicButton()).addActor(worldMenu.stage);
@@ -121,7 +121,7 @@ public final class WorldSelectScreen extends FadeScreen<MainGame> {
 	}
 	
 	public void exitToMenu() {
-		fadeIn(((MainGame)context).levelScreen);
+		fadeIn(context.levelScreen);
 	}
 	
 	public void showWorldMenu() {

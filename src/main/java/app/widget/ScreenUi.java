@@ -34,7 +34,7 @@ public final class ScreenUi {
         // Starts on the first clip when there is one. Otherwise current stays null until
         // setAnimation.
         if (source.getClips().size > 0) {
-            current = (Clip) source.getClips().get(0);
+            current = source.getClips().get(0);
         }
         player = new Player(source);
         player.initialize();
