@@ -14,10 +14,10 @@ final class BackKeyListener extends WidgetStage {
 
    @Override
    public final boolean keyUp(int keycode) {
-      // Keycode 4 and ESCAPE are the libGDX BACK and ESCAPE keys. Every key reports handled, whether
+      // BACK and ESCAPE both go to the game's onBackPressed. Every key reports handled, whether
       // it matched or not.
       switch(keycode) {
-      case 4:
+      case Input.Keys.BACK:
       case Input.Keys.ESCAPE:
          this.menuScreen.context.onBackPressed();
          return true;

@@ -18,7 +18,7 @@ final class GameBackInput extends WidgetStage {
 		// Every key-up is consumed, handled or not. Back and escape post PAUSE through the
 		// level camera.
 		switch(keyCode) {
-		case 4:   // back key
+		case Input.Keys.BACK:   // back key
 		case Input.Keys.ESCAPE: // escape key
 			screen.level.camera.dispatch(Event.obtain(GameEvents.PAUSE));
 			break;

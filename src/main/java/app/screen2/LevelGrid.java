@@ -64,8 +64,7 @@ final class LevelGrid extends DispatchingScreen<LevelSelectScreen> {
 			}
 		}
 		
-		BackButtonListener backlistener = new BackButtonListener(this);
-		backButton = new ToggleButton(37.5f, 38.5f, 55f, 57f, backlistener, true);
+		backButton = new ToggleButton(37.5f, 38.5f, 55f, 57f, new BackButtonListener(this), true);
 		stage.add(backButton);
 	}
 

@@ -16,7 +16,7 @@ final class LevelSelectInput extends WidgetStage {
 		// Back and escape go to the same screen as the on-screen back button. Every key-up is
 		// consumed.
 		switch (keyCode) {
-		case 4:   // back key
+		case Input.Keys.BACK:   // back key
 		case Input.Keys.ESCAPE: // escape key
 			screen.fadeIn(screen.context.levelScreen);
 			break;

@@ -8,6 +8,7 @@ import app.util.RenderUtils;
 import app.widget.ToggleButton;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
@@ -44,7 +45,7 @@ final class LevelSelectRenderer extends BaseScreen<LevelGrid, LevelSelectScreen>
 	}
 	
 	public void render(LevelGrid item, float dt) {
-		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		batch.setProjectionMatrix(owner.camera.combined);
 		batch.begin();

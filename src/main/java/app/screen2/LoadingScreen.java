@@ -8,6 +8,7 @@ import app.util.Constants;
 import app.core.JsonLoader;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -142,7 +143,7 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 
 	@Override
 	public final void updateScene(float delta) {
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		Gdx.gl.glClearColor(0.36f, 0.36f, 0.36f, 1);
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
@@ -179,8 +180,8 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 			}
 		}
 		if (progressLeft != null && GameState.musicEnabled) {
-			progressLeft.draw(batch, 107, 240, 426, 21);
-			float fillWidth = displayProgress * 406;
+			progressLeft.draw(batch, 107, 240, barWidth, 21);
+			float fillWidth = displayProgress * barFillWidth;
 			// The fill never drops below 8 px, the size of its end pieces. At displayProgress 0.5
 			// it is 203 px wide.
 			progressRight.draw(batch, 117, 247, fillWidth < 8 ? 8 : fillWidth, 7);

@@ -14,6 +14,7 @@ import app.core.JsonLoader;
 import app.util.RenderUtils;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -102,7 +103,7 @@ public final class MainMenuScreen extends FadeScreen<MainGame> {
 
 	@Override
 	public final void updateScene(float delta) {
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		batch.disableBlending();

@@ -39,7 +39,7 @@ public final class StageSelectPanel {
 
 		scrollX = 0;
 		scrollY = 0;
-		stageCount = 20;
+		stageCount = GameState.LEVEL_COUNT;
 
 		// Capacity is stageCount + 1 so the back button fits after the 20 stage buttons. draw
 		// reads stage buttons by indices 0 to stageCount - 1, so the back button must stay last.
@@ -136,10 +136,9 @@ public final class StageSelectPanel {
 			} else {
 				float w = lockedRegion.getRegionWidth();
 				float h = lockedRegion.getRegionHeight();
-				com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion = lockedRegion;
 				float x1 = button.centerX - w / 2;
 				float y1 = button.centerY - h / 2;
-				batch.draw(textureRegion, x1 + scrollX, y1 + scrollY, w, h);
+				batch.draw(lockedRegion, x1 + scrollX, y1 + scrollY, w, h);
 			}
 
 		}
@@ -147,10 +146,9 @@ public final class StageSelectPanel {
 
 		float w = backButton.width * buttonScale;
 		float h = backButton.height * buttonScale;
-		com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion = backRegion;
 		float x1 = backButton.centerX - w / 2 + scrollX;
 		float y1 = backButton.centerY - h / 2;
-		batch.draw(textureRegion, scrollY + x1, y1, w, h);
+		batch.draw(backRegion, scrollY + x1, y1, w, h);
 	}
 
 	public final void setWorld(int worldId, int stageId) {

@@ -17,7 +17,7 @@ final class WorldSelectInput extends WidgetStage {
 		// In the stage menu, back returns to the world menu. In the world menu, it leaves for the
 		// level screen. Any other mode ignores it, and every key-up is consumed.
 		switch (keyCode) {
-			case 4:   // back key
+			case Input.Keys.BACK:   // back key
 			case Input.Keys.ESCAPE: { // escape key
 				if (1 == screen.mode) {
 					AudioManager.playSound(12);

@@ -57,7 +57,7 @@ public final class WorldSelectPanel {
 	}
 
 	public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < GameState.STAGE_COUNT; i++) {
 			WorldButton button = worldButton;
 			float dx = 320 + worldScroller.offsets[i] + scrollX;
 			float dy = 240 + scrollY;
@@ -82,9 +82,8 @@ public final class WorldSelectPanel {
 		float buttonScale = 1 + backButton.progress * 0.2f;
 		float w = backButton.width * buttonScale;
 		float h = backButton.height * buttonScale;
-		com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion = backRegion;
 		float x = backButton.centerX - w / 2;
 		float y = backButton.centerY - h / 2;
-		batch.draw(textureRegion, x + scrollX, y + scrollY, w, h);
+		batch.draw(backRegion, x + scrollX, y + scrollY, w, h);
 	}
 }

@@ -9,6 +9,7 @@ import app.util.Constants;
 import app.widget.WidgetStage;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -32,7 +33,7 @@ public final class WorldSelectScreen extends FadeScreen<MainGame> {
 	public void setup() {
 		AssetManager assets = context.get(AssetManager.class);
 		worldBackgrounds = new Array<TextureRegion>(3);
-		for(int i = 0; i < 3; i++) {
+		for(int i = 0; i < GameState.STAGE_COUNT; i++) {
 			String filename = "background/world" + (i+1) + "_0_s.png";
 			// These queued paths must match the ones fetched in the next loop. List index 0..2
 			// holds worlds 1..3.
@@ -40,7 +41,7 @@ public final class WorldSelectScreen extends FadeScreen<MainGame> {
 		}
 		assets.finishLoading();
 		
-		for(int i = 0; i < 3; i++) {
+		for(int i = 0; i < GameState.STAGE_COUNT; i++) {
 			Texture texture = (Texture) assets.get(
 				"background/world" + (i+1) + "_0_s.png");
 			worldBackgrounds.add(new TextureRegion(texture, 640, 480));
@@ -90,7 +91,7 @@ public final class WorldSelectScreen extends FadeScreen<MainGame> {
 
 	@Override
 	public void updateScene(float dt) {
-		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
@@ -106,7 +107,7 @@ public final class WorldSelectScreen extends FadeScreen<MainGame> {
 			worldMenu.draw(batch);
 			break;
 		case 1:
-			batch.disableBlending();;
+			batch.disableBlending();
 			// worldIndex must be 0..2 to pick one of the three loaded backgrounds.
 			batch.draw(worldBackgrounds.get(stageMenu.worldIndex), 
 					Constants.offsetX, Constants.offsetY, 

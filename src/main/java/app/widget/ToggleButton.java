@@ -85,7 +85,7 @@ public class ToggleButton extends Control {
         pressed = true;
         touched = true;
 
-        animateTo(progress,  + 1.0f, Interpolation.swingOut);
+        animateTo(progress, 1.0f, Interpolation.swingOut);
         return true;
     }
 
