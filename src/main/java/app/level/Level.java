@@ -65,7 +65,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
    private EventListener checkAction;
    public LevelLoader levelData;
    public LevelHud hudController;
-   public HelpMenu camera;
+   public PlayHud playHud;
    public ResultMenu resultMenu;
    public PauseMenu pauseMenu;
    public GameMenuScreen gameMenu;
@@ -124,9 +124,9 @@ public final class Level extends DispatchingScreen<GameScreen> {
       this.hudController = new LevelHud(this);
       this.hudController.addListener(GameEvents.ROTATE_LEFT, this.rotateCounterClockwiseAction);
       this.hudController.addListener(GameEvents.ROTATE_RIGHT, this.rotateClockwiseAction);
-      this.camera = new HelpMenu(this);
-      this.camera.addListener(GameEvents.PAUSE, this.pauseAction);
-      this.camera.addListener(GameEvents.BACK, this.resetAction);
+      this.playHud = new PlayHud(this);
+      this.playHud.addListener(GameEvents.PAUSE, this.pauseAction);
+      this.playHud.addListener(GameEvents.BACK, this.resetAction);
       this.pauseMenu = new PauseMenu(this);
       this.pauseMenu.addListener(GameEvents.RESUME, this.resumeAction);
       this.pauseMenu.addListener(GameEvents.MENU, this.menuAction);
@@ -149,9 +149,9 @@ public final class Level extends DispatchingScreen<GameScreen> {
       int stage = ((Integer)args[0]).intValue();
       int level = ((Integer)args[1]).intValue();
       this.levelData.reset(stage, level);
-      HelpMenu helpMenu = this.camera;
+      PlayHud playHud = this.playHud;
       this.moveCount = 0;
-      helpMenu.pageIndex = 0;
+      playHud.eggCount = 0;
       this.elapsedTime = 0.0F;
       this.fadeAlpha = 0.0F;
       this.ballController.complete();
@@ -214,7 +214,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
       this.buttonGroup.add(this.pauseMenu.buttonGroup);
       this.buttonGroup.add(this.gameMenu.buttonGroup);
       this.buttonGroup.add(this.resultMenu.buttonGroup);
-      this.buttonGroup.add(this.camera.getButtonGroup());
+      this.buttonGroup.add(this.playHud.getButtonGroup());
       this.buttonGroup.add(this.hudController.getButtonGroup());
       this.buttonGroup.add(this.entranceHole.getTouchable());
       this.buttonGroup.add(this.stateMachine);
@@ -332,7 +332,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
             this.hudController.updateButtons(this.selectedFan.getBody().getPosition());
          }
 
-         this.camera.update(delta);
+         this.playHud.update(delta);
       }
 
    }
@@ -348,7 +348,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
       this.selectedFan = null;
       this.hudController.setEnabled2(false);
       this.moveCount = 0;
-      this.camera.pageIndex = 0;
+      this.playHud.eggCount = 0;
       this.elapsedTime = 0.0F;
       this.chicken.setTransform(this.levelData.entranceHoleData.x, this.levelData.entranceHoleData.y, 0.0F);
       Chicken.reset();
@@ -417,11 +417,11 @@ public final class Level extends DispatchingScreen<GameScreen> {
          this.updateFans();
          this.resetState();
          this.hudController.setEnabled(false);
-         this.camera.setEnabled(false);
+         this.playHud.setEnabled(false);
          this.setState(1);
          break;
       case 1:
-         this.camera.setEnabled(true);
+         this.playHud.setEnabled(true);
          this.pauseMenu.setEnabled(false);
          this.gameMenu.setEnabled(false);
          this.resultMenu.setEnabled(false);
@@ -491,7 +491,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
          this.setState(3);
          break;
       case 3:
-         this.camera.setEnabled(true);
+         this.playHud.setEnabled(true);
          this.pauseMenu.setEnabled(false);
          this.gameMenu.setEnabled(false);
          this.resultMenu.setEnabled(false);
@@ -507,7 +507,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
          this.setState(1);
          break;
       case 6:
-         this.camera.setEnabled(false);
+         this.playHud.setEnabled(false);
          this.pauseMenu.setEnabled(true);
          this.gameMenu.setEnabled(false);
          this.resultMenu.setEnabled(false);
@@ -535,7 +535,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
          menu.setEnabled(true);
          menu.ready = false;
          AudioManager.playSound(8);
-         this.camera.setEnabled(false);
+         this.playHud.setEnabled(false);
          this.pauseMenu.setEnabled(false);
          this.resultMenu.setEnabled(false);
          Gdx.app.log("Game Win !!", "");
@@ -543,7 +543,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
       }
       // Shows the result menu only, with no sound or music change.
       case 8:
-         this.camera.setEnabled(false);
+         this.playHud.setEnabled(false);
          this.pauseMenu.setEnabled(false);
          this.gameMenu.setEnabled(false);
          this.resultMenu.setEnabled(true);

@@ -16,11 +16,11 @@ final class GameBackInput extends WidgetStage {
 	@Override
 	public boolean keyUp(int keyCode) {	
 		// Every key-up is consumed, handled or not. Back and escape post PAUSE through the
-		// level camera.
+		// level's HUD.
 		switch(keyCode) {
 		case Input.Keys.BACK:   // back key
 		case Input.Keys.ESCAPE: // escape key
-			screen.level.camera.dispatch(Event.obtain(GameEvents.PAUSE));
+			screen.level.playHud.dispatch(Event.obtain(GameEvents.PAUSE));
 			break;
 		}
 		return true;

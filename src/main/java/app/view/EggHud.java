@@ -3,7 +3,7 @@ package app.view;
 import app.util.Constants;
 import app.util.RenderUtils;
 import app.game.GameState;
-import app.level.HelpMenu;
+import app.level.PlayHud;
 import app.level.Level;
 import game.render.WorldRenderer;
 
@@ -55,10 +55,10 @@ public final class EggHud
     public final void draw(Level level)
     {
         //帮助界面
-        HelpMenu helpMenu = level.camera;
+        PlayHud playHud = level.playHud;
         
         //测试帮助界面是否可见
-        if (helpMenu.isEnabled())
+        if (playHud.isEnabled())
         {
             //生成显示文本
             this.labelBuffer.setLength(0);
@@ -73,7 +73,7 @@ public final class EggHud
                                                                               - 2, 1f, true, Color.WHITE, 0, 0);
             
             //满蛋图标的数量
-            int pageIndex = helpMenu.pageIndex;
+            int eggCount = playHud.eggCount;
             
             // w and h are half of the empty region's width and height, and both icon kinds use this
             // size.
@@ -87,9 +87,9 @@ public final class EggHud
             //绘制图标
             for (int i = 0; i < GameState.MIN_EGGS_PER_LEVEL; i++)
             {
-                // Slots before pageIndex use the full region and the rest the empty one. With 3
-                // slots, pageIndex 2 gives two full and one empty; zero or less gives all empty.
-                if (i < pageIndex)
+                // Slots before eggCount use the full region and the rest the empty one. With 3
+                // slots, eggCount 2 gives two full and one empty; zero or less gives all empty.
+                if (i < eggCount)
                 {
                     this.batch.draw(this.eggFullRegion, x, y, w, h);
                 }
@@ -104,8 +104,8 @@ public final class EggHud
             }
             
             //绘制暂停和重新开始按钮
-            RenderUtils.drawButton(this.batch, this.pauseButton, helpMenu.closeButton);
-            RenderUtils.drawButton(this.batch, this.restartButton, helpMenu.nextButton);
+            RenderUtils.drawButton(this.batch, this.pauseButton, playHud.pauseButton);
+            RenderUtils.drawButton(this.batch, this.restartButton, playHud.restartButton);
         }
     }
 }

@@ -49,7 +49,7 @@ public class LevelPlayTest {
         if (launched) play(d, level, () -> level.state >= 7); else fly(d, level, () -> level.state >= 7);
         assertEquals(7, level.state);
         assertEquals(3, level.moveCount); // CountAction: the three eggs
-        assertEquals(3, level.camera.pageIndex);
+        assertEquals(3, level.playHud.eggCount);
     }
 
     @Test

@@ -51,7 +51,7 @@ public class LevelRulesTest {
         assertTrue(launched > 2);
         assertEquals(launched, clock(l), 0); // the clock stands in flight
         d.tap(RESTART_X, HUD_Y);
-        assertEquals("1 0 0 2 90,110", l.state + " " + l.moveCount + " " + l.camera.pageIndex + " " + l.chicken.getState() + " " + at(l.chicken, false));
+        assertEquals("1 0 0 2 90,110", l.state + " " + l.moveCount + " " + l.playHud.eggCount + " " + l.chicken.getState() + " " + at(l.chicken, false));
         for (PowerUp egg : l.powerUps) assertEquals(1, egg.getState());
         assertTrue(clock(l) < 0.1f);
         d.tap(90, 110);

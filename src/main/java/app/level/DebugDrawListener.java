@@ -3,16 +3,16 @@ package app.level;
 import app.game.GameState;
 import app.widget.NeverGate;
 
-final class SoundToggleListener extends NeverGate {
+final class DebugDrawListener extends NeverGate {
 
-   final HelpMenu owner;
+   final PlayHud owner;
 
-   SoundToggleListener(HelpMenu owner) {
+   DebugDrawListener(PlayHud owner) {
       this.owner = owner;
    }
 
    /**
-    * Flips the sound flag every time it is asked, and always allows the release.
+    * Flips the debug-draw flag every time it is asked, and always allows the release.
     */
    @Override
    public final boolean allowsRelease() {

@@ -5,17 +5,17 @@ import app.events.GameEvents;
 import app.event.Event;
 import app.widget.NeverGate;
 
-final class HelpNextListener extends NeverGate {
-    final HelpMenu owner;
+final class RestartButtonListener extends NeverGate {
+    final PlayHud owner;
 
-    HelpNextListener(final HelpMenu menu) {
-	this.owner = menu;
+    RestartButtonListener(final PlayHud hud) {
+	this.owner = hud;
     }
 
     @Override
     public final boolean allowsRelease() {
 
-	// Acts on release: clicks, dispatches from the menu, and always allows it.
+	// Acts on release: clicks, dispatches from the HUD, and always allows it.
 	AudioManager.playSound(12);
 
 	this.owner.dispatch(Event.obtain(GameEvents.BACK));
