@@ -13,13 +13,13 @@ final class CountAction implements EventListener<Event> {
    }
 
    /**
-    * Only type-0 power-ups carry this listener. Each pickup raises moveCount and the HUD's egg
+    * Only type-0 power-ups carry this listener. Each pickup raises eggCount and the HUD's egg
     * count.
     */
    @Override
    public final boolean handle(Event event) {
-      ++this.level.moveCount;
-      this.level.playHud.eggCount = this.level.moveCount;
+      ++this.level.eggCount;
+      this.level.playHud.eggCount = this.level.eggCount;
       return false;
    }
 }

@@ -10,8 +10,8 @@ import app.widget.WidgetGroup;
 
 public final class GameMenuScreen extends Widget<Level> {
     public int starCount;
-    public int turnCount;
-    public int maxTurns;
+    public int score;
+    public int totalScore;
 
     public boolean ready;
 
@@ -21,7 +21,7 @@ public final class GameMenuScreen extends Widget<Level> {
     public ToggleButton mainButton;
     public WidgetGroup buttonGroup;
 
-    public com.badlogic.gdx.utils.IntArray queue;
+    public com.badlogic.gdx.utils.IntArray achievements;
     public TweenGroup sequence;
 
     public ScaledAnimation showAction;
@@ -63,7 +63,7 @@ public final class GameMenuScreen extends Widget<Level> {
 
 	this.sequence = new TweenGroup();
 
-	this.sequence.add(new ClickSoundAction(this));
+	this.sequence.add(new OneStarAction(this));
 	this.sequence.add(new TwoStarAction(this));
 	this.sequence.add(new ThreeStarAction(this));
 	this.sequence.rewind();

@@ -85,7 +85,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
     * State to return to after a pause. -1 means none, and resume then does a full reset.
     */
    int savedState;
-   int moveCount;
+   int eggCount;
    Fan selectedFan;
    boolean selected;
    private WidgetGroup buttonGroup;
@@ -150,7 +150,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
       int level = ((Integer)args[1]).intValue();
       this.levelData.reset(stage, level);
       PlayHud playHud = this.playHud;
-      this.moveCount = 0;
+      this.eggCount = 0;
       playHud.eggCount = 0;
       this.elapsedTime = 0.0F;
       this.fadeAlpha = 0.0F;
@@ -347,7 +347,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
       this.ballController.reset();
       this.selectedFan = null;
       this.hudController.setEnabled2(false);
-      this.moveCount = 0;
+      this.eggCount = 0;
       this.playHud.eggCount = 0;
       this.elapsedTime = 0.0F;
       this.chicken.setTransform(this.levelData.entranceHoleData.x, this.levelData.entranceHoleData.y, 0.0F);
@@ -516,21 +516,17 @@ public final class Level extends DispatchingScreen<GameScreen> {
          break;
       case 7: {
          // Elapsed seconds are truncated, so 12.9 s scores as 12.
-         int score = GameState.computeScore(this.moveCount, (int)this.elapsedTime);
-         GameState.onLevelComplete(this.moveCount, score);
+         int score = GameState.computeScore(this.eggCount, (int)this.elapsedTime);
+         GameState.onLevelComplete(this.eggCount, score);
          // Saved before totalScore is read below.
          GameState.saveProgress();
          GameState.getChangedAchievements();
          GameMenuScreen menu = this.gameMenu;
-         int moves = this.moveCount;
-         int totalScore = GameState.totalScore;
-         com.badlogic.gdx.utils.IntArray achievements = GameState.achievementList;
-         // The menu receives moves in starCount, this level's score in turnCount and the running
-         // total in maxTurns.
-         menu.starCount = moves;
-         menu.turnCount = score;
-         menu.maxTurns = totalScore;
-         menu.queue = achievements;
+         // The eggs got are the stars the menu shows.
+         menu.starCount = this.eggCount;
+         menu.score = score;
+         menu.totalScore = GameState.totalScore;
+         menu.achievements = GameState.achievementList;
          menu.sequence.reset();
          menu.setEnabled(true);
          menu.ready = false;

@@ -180,9 +180,9 @@ public final class WinMenu
             //绘制得分
             this.scoreText.setLength(0);
             // The prefix is appended again because setLength(0) wipes the constructor's text;
-            // turnCount 12 gives "得分:12".
+            // score 12 gives "得分:12".
             this.scoreText.append("得分:");
-            this.scoreText.append(gameMenu.turnCount);
+            this.scoreText.append(gameMenu.score);
             
             if (this.scoreLabel.getAlpha() > 0f)
             {
@@ -192,8 +192,8 @@ public final class WinMenu
             //绘制总得分
             this.totalScoreText.setLength(0);
             this.totalScoreText.append("总得分:");
-            // The total label is rebuilt the same way, from maxTurns.
-            this.totalScoreText.append(gameMenu.maxTurns);
+            // The total label is rebuilt the same way, from totalScore.
+            this.totalScoreText.append(gameMenu.totalScore);
             
             if (this.totalScoreLabel.getAlpha() > 0f)
             {

@@ -94,8 +94,8 @@ public class LevelControlsTest {
         until(d, 3, 1);
         int clock = (int) (float) (Float) Driver.field(l, "elapsedTime"), score = (int) (3 * 3 * 15 + (30 - clock) / 30.0 * 100);
         until(d, 7, 3);
-        assertEquals("3 " + score + " " + (900 + score), l.gameMenu.starCount + " " + l.gameMenu.turnCount + " " + l.gameMenu.maxTurns);
-        assertEquals("[" + GameState.ACH_SCORE_1000 + "]", l.gameMenu.queue.toString());
+        assertEquals("3 " + score + " " + (900 + score), l.gameMenu.starCount + " " + l.gameMenu.score + " " + l.gameMenu.totalScore);
+        assertEquals("[" + GameState.ACH_SCORE_1000 + "]", l.gameMenu.achievements.toString());
         assertEquals("3 0 -1", GameState.scores[0][0] + " " + GameState.scores[0][1] + " " + GameState.scores[0][2]);
         GameState.load(); // from save1
         assertEquals("3 0 " + (900 + score), GameState.scores[0][0] + " " + GameState.scores[0][1] + " " + GameState.totalScore);

@@ -48,7 +48,7 @@ public class LevelPlayTest {
     static void win(Driver d, Level level, boolean launched) {
         if (launched) play(d, level, () -> level.state >= 7); else fly(d, level, () -> level.state >= 7);
         assertEquals(7, level.state);
-        assertEquals(3, level.moveCount); // CountAction: the three eggs
+        assertEquals(3, level.eggCount); // CountAction: the three eggs
         assertEquals(3, level.playHud.eggCount);
     }
 

@@ -44,14 +44,14 @@ public class LevelRulesTest {
         d.seconds(2).tap(90, 110);
         until(d, 3, 1);
         float launched = clock(l);
-        for (int i = 0; l.moveCount < 2; i++) {
+        for (int i = 0; l.eggCount < 2; i++) {
             assertTrue("2 eggs in 2 s", i < 120);
             d.frames(1);
         }
         assertTrue(launched > 2);
         assertEquals(launched, clock(l), 0); // the clock stands in flight
         d.tap(RESTART_X, HUD_Y);
-        assertEquals("1 0 0 2 90,110", l.state + " " + l.moveCount + " " + l.playHud.eggCount + " " + l.chicken.getState() + " " + at(l.chicken, false));
+        assertEquals("1 0 0 2 90,110", l.state + " " + l.eggCount + " " + l.playHud.eggCount + " " + l.chicken.getState() + " " + at(l.chicken, false));
         for (PowerUp egg : l.powerUps) assertEquals(1, egg.getState());
         assertTrue(clock(l) < 0.1f);
         d.tap(90, 110);
@@ -59,7 +59,7 @@ public class LevelRulesTest {
         float clock = clock(l);
         until(d, 7, 3);
         assertEquals(clock, clock(l), 0);
-        assertEquals("3 235", l.gameMenu.starCount + " " + l.gameMenu.turnCount); // 3 eggs, and no second lost before the launch
+        assertEquals("3 235", l.gameMenu.starCount + " " + l.gameMenu.score); // 3 eggs, and no second lost before the launch
     }
 
     @Test

@@ -3,10 +3,10 @@ package app.level;
 import app.game.AudioManager;
 import app.tween.ScaledAnimation;
 
-final class ClickSoundAction extends ScaledAnimation {
+final class OneStarAction extends ScaledAnimation {
     final GameMenuScreen owner;
 
-    ClickSoundAction(final GameMenuScreen screen) {
+    OneStarAction(final GameMenuScreen screen) {
 	// A step of length 0.4 whose sound plays as it starts.
 	super(0.40000004f);
 
