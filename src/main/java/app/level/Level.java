@@ -42,15 +42,15 @@ public final class Level extends DispatchingScreen<GameScreen> {
    private static final Vector2 tmpPosition = new Vector2();
    private static final Vector2 tmpPoint1 = new Vector2();
    private static final Vector2 tmpPoint2 = new Vector2();
-   private MouseWidget stateMachine;
+   private MouseWidget mouseInput;
    private float elapsedTime;
    float fadeAlpha;
-   private Tween ballController;
+   private Tween fadeTween;
    private EventListener retryAction;
-   private EventListener loseAction;
+   private EventListener completeAction;
    private EventListener countAction;
    private EventListener resetAction;
-   private EventListener winAction;
+   private EventListener launchAction;
    private EventListener pieceSelectListener;
    private EventListener terrainHitAction;
    private EventListener pieceDragListener;
@@ -87,7 +87,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
    int savedState;
    int eggCount;
    Fan selectedFan;
-   boolean selected;
+   boolean dragging;
    private WidgetGroup buttonGroup;
 
    public Level(GameScreen screen) {
@@ -99,15 +99,15 @@ public final class Level extends DispatchingScreen<GameScreen> {
       this.levelData = ((MainGame)((GameScreen)this.screen).context).get(LevelLoader.class);
       // Capacity seven matches the seven entries added in restart.
       this.buttonGroup = new WidgetGroup(7);
-      this.stateMachine = new MouseWidget(this);
+      this.mouseInput = new MouseWidget(this);
       this.physicsWorld = new PhysicsWorld(((GameScreen)this.screen).context);
       this.savedState = -1;
       this.selectedFan = null;
-      this.selected = false;
+      this.dragging = false;
       this.retryAction = new RetryAction(this);
-      this.loseAction = new LoseAction(this);
+      this.completeAction = new CompleteAction(this);
       this.resetAction = new ResetAction(this);
-      this.winAction = new WinAction(this);
+      this.launchAction = new LaunchAction(this);
       this.countAction = new CountAction(this);
       this.terrainHitAction = new TerrainHitAction(this);
       this.pieceSelectListener = new PieceSelectListener(this);
@@ -139,7 +139,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
       this.gameMenu.addListener(GameEvents.BACK, this.exitAction);
       this.gameMenu.addListener(GameEvents.MENU, this.menuAction);
       this.gameMenu.addListener(GameEvents.SHOOT, this.shootAction);
-      this.ballController = new TimeFadeAction(this, com.badlogic.gdx.math.Interpolation.pow4In);
+      this.fadeTween = new TimeFadeAction(this, com.badlogic.gdx.math.Interpolation.pow4In);
    }
 
    /**
@@ -154,7 +154,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
       playHud.eggCount = 0;
       this.elapsedTime = 0.0F;
       this.fadeAlpha = 0.0F;
-      this.ballController.complete();
+      this.fadeTween.complete();
       // Old bodies are released before new ones are built. The arrays still hold them until each
       // clear below.
       this.clearEntities();
@@ -217,7 +217,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
       this.buttonGroup.add(this.playHud.getButtonGroup());
       this.buttonGroup.add(this.hudController.getButtonGroup());
       this.buttonGroup.add(this.entranceHole.getTouchable());
-      this.buttonGroup.add(this.stateMachine);
+      this.buttonGroup.add(this.mouseInput);
       // Ends in state 1 through the reset done in state 0.
       this.setState(0);
    }
@@ -274,7 +274,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
     */
    @Override
    public final void update(float delta) {
-      this.ballController.update(delta);
+      this.fadeTween.update(delta);
       switch(this.state) {
       case 6:
          this.pauseMenu.update(delta);
@@ -344,7 +344,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
    private void resetState() {
       GameState.backupAchievements();
       this.physicsWorld.clearQueues();
-      this.ballController.reset();
+      this.fadeTween.reset();
       this.selectedFan = null;
       this.hudController.setEnabled2(false);
       this.eggCount = 0;
@@ -384,7 +384,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
 
       this.entranceHole.setState(2);
       this.exitHole.setState(1);
-      this.exitHole.removeListener(GameEvents.EXIT_REACHED, this.loseAction);
+      this.exitHole.removeListener(GameEvents.EXIT_REACHED, this.completeAction);
       this.chicken.removeListener(GameEvents.RETRY, this.retryAction);
 
       for(PowerUp powerUp : this.powerUps) {
@@ -393,7 +393,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
          }
       }
 
-      this.entranceHole.addListener(GameEvents.WIN, this.winAction);
+      this.entranceHole.addListener(GameEvents.WIN, this.launchAction);
       this.addListener(0, this.terrainHitAction);
       this.addListener(0, this.pieceSelectListener);
       this.addListener(1, this.pieceDragListener);
@@ -431,9 +431,9 @@ public final class Level extends DispatchingScreen<GameScreen> {
          this.removeListener(0, this.pieceSelectListener);
          this.removeListener(1, this.pieceDragListener);
          this.removeListener(4, this.pieceReleaseListener);
-         this.entranceHole.removeListener(GameEvents.WIN, this.winAction);
+         this.entranceHole.removeListener(GameEvents.WIN, this.launchAction);
          this.chicken.addListener(GameEvents.RETRY, this.retryAction);
-         this.exitHole.addListener(GameEvents.EXIT_REACHED, this.loseAction);
+         this.exitHole.addListener(GameEvents.EXIT_REACHED, this.completeAction);
 
          for(PowerUp powerUp : this.powerUps) {
             if(powerUp.type == 0) {

@@ -22,8 +22,8 @@ public final class LevelHud extends Widget {
     */
    @Override
    public final void init() {
-      this.leftButton = new OffsetHitButton(this, new ReturnButtonListener(this));
-      this.rightButton = new OffsetHitArea(this, new QuitButtonListener(this));
+      this.leftButton = new OffsetHitButton(this, new RotateLeftListener(this));
+      this.rightButton = new OffsetHitArea(this, new RotateRightListener(this));
       this.leftButton.setDuration(0.2F);
       this.rightButton.setDuration(0.2F);
       this.leftButton.disable();

@@ -14,7 +14,7 @@ final class PieceReleaseListener implements EventListener<Event> {
     public final boolean handle(final Event event) {
 
 	// Keeps the selection and only stops dragging until the next press.
-	this.owner.selected = false;
+	this.owner.dragging = false;
 	return false;
     }
 }

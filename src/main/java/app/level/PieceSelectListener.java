@@ -21,7 +21,7 @@ final class PieceSelectListener implements EventListener {
 	    this.owner.selectedFan.release();
 	this.owner.selectedFan = this.owner.findFanAt(event.x, event.y);
 	// Dragging is set even on a miss; the drag handler also needs a selected piece.
-	this.owner.selected = true;
+	this.owner.dragging = true;
 	if (this.owner.selectedFan != null) {
 	    this.owner.hudController.updateButtons(this.owner.selectedFan.getBody().getPosition());
 	    AudioManager.playSound(12);

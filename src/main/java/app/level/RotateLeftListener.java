@@ -5,10 +5,10 @@ import app.events.GameEvents;
 import app.event.Event;
 import app.widget.NeverGate;
 
-final class QuitButtonListener extends NeverGate {
+final class RotateLeftListener extends NeverGate {
     final LevelHud owner;
 
-    QuitButtonListener(final LevelHud hud) {
+    RotateLeftListener(final LevelHud hud) {
 	this.owner = hud;
     }
 
@@ -18,7 +18,7 @@ final class QuitButtonListener extends NeverGate {
 	// Acts on release: clicks, dispatches from the HUD, and always allows it.
 	AudioManager.playSound(12);
 
-	this.owner.dispatch(Event.obtain(GameEvents.ROTATE_RIGHT));
+	this.owner.dispatch(Event.obtain(GameEvents.ROTATE_LEFT));
 
 	return true;
     }

@@ -3,12 +3,12 @@ package app.level;
 import app.event.Event;
 import app.event.EventListener;
 
-final class LoseAction implements EventListener<Event> {
+final class CompleteAction implements EventListener<Event> {
 
    final Level level;
 
 
-   LoseAction(Level level) {
+   CompleteAction(Level level) {
       this.level = level;
    }
 

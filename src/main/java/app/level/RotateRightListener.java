@@ -5,10 +5,10 @@ import app.events.GameEvents;
 import app.event.Event;
 import app.widget.NeverGate;
 
-final class ReturnButtonListener extends NeverGate {
+final class RotateRightListener extends NeverGate {
     final LevelHud owner;
 
-    ReturnButtonListener(final LevelHud hud) {
+    RotateRightListener(final LevelHud hud) {
 	this.owner = hud;
     }
 
@@ -18,7 +18,7 @@ final class ReturnButtonListener extends NeverGate {
 	// Acts on release: clicks, dispatches from the HUD, and always allows it.
 	AudioManager.playSound(12);
 
-	this.owner.dispatch(Event.obtain(GameEvents.ROTATE_LEFT));
+	this.owner.dispatch(Event.obtain(GameEvents.ROTATE_RIGHT));
 
 	return true;
     }

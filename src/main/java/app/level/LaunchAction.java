@@ -3,12 +3,12 @@ package app.level;
 import app.event.Event;
 import app.event.EventListener;
 
-final class WinAction implements EventListener<Event> {
+final class LaunchAction implements EventListener<Event> {
 
    final Level level;
 
 
-   WinAction(Level level) {
+   LaunchAction(Level level) {
       this.level = level;
    }
 
