@@ -12,20 +12,20 @@ import app.widget.Updatable;
  *
  */
 public class MusicButtonPanel implements Updatable {
-	private MainGame stage;
+	private MainGame game;
     private com.badlogic.gdx.graphics.g2d.TextureRegion[] musicIcons;
     private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
 	private ToggleButton musicButton;
 
-	public final void attach(final MainGame stge) {
+	public final void attach(final MainGame game) {
 
-		this.stage = stge;
+		this.game = game;
 		
 		this.musicButton = new ToggleButton(Constants.viewWidth - 40, 40, 40, 40,
             new MusicToggleListener(this), true);
 		this.musicButton.disable();
 
-		final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = this.stage.get(com.badlogic.gdx.assets.AssetManager.class)
+		final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = this.game.get(com.badlogic.gdx.assets.AssetManager.class)
 				.get("atlas/playmenu.atlas");
 
 		// One icon per audio mode, so getMode must return 0, 1 or 2.
@@ -35,7 +35,7 @@ public class MusicButtonPanel implements Updatable {
         this.musicIcons[1] = atlas.findRegion("musicsound");
         this.musicIcons[2] = atlas.findRegion("musicoff");
 
-		this.batch = this.stage.get(com.badlogic.gdx.graphics.g2d.SpriteBatch.class);
+		this.batch = this.game.get(com.badlogic.gdx.graphics.g2d.SpriteBatch.class);
 	}
 
     /**
@@ -50,11 +50,11 @@ public class MusicButtonPanel implements Updatable {
         final float scale = this.musicButton.progress * 0.2f + 1;
 
         // Drawn at 1.5 times icon size and centred on the button: width 40 at scale 1.2 gives 72.
-        final float okWidth = source.getRegionWidth() * scale * 1.5f;
-        final float vHeight = scale * source.getRegionHeight() * 1.5f;
+        final float width = source.getRegionWidth() * scale * 1.5f;
+        final float height = scale * source.getRegionHeight() * 1.5f;
 
-        this.batch.draw(source, this.musicButton.centerX - okWidth / 2,
-                this.musicButton.centerY - vHeight / 2, okWidth, vHeight);
+        this.batch.draw(source, this.musicButton.centerX - width / 2,
+                this.musicButton.centerY - height / 2, width, height);
         
     }
     

@@ -10,15 +10,15 @@ import app.widget.ToggleButton;
 final class OffsetHitArea extends ToggleButton {
     final LevelHud owner;
 
-    OffsetHitArea(final LevelHud hud, final Gate likeButtonGate) {
-	super(60, -0.0f, 60, 60, likeButtonGate, true);
+    OffsetHitArea(final LevelHud hud, final Gate gate) {
+	super(60, -0.0f, 60, 60, gate, true);
 
 	this.owner = hud;
     }
 
     @Override
-    public final boolean hit(final float okX, final float vY) {
+    public final boolean hit(final float x, final float y) {
 	// The point is shifted by the HUD position, so this box stays 60 right of the HUD origin.
-	return super.hit(okX - this.owner.x, vY - this.owner.y);
+	return super.hit(x - this.owner.x, y - this.owner.y);
     }
 }

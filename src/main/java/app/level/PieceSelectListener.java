@@ -13,9 +13,9 @@ final class PieceSelectListener implements EventListener {
     }
 
     @Override
-    public final boolean handle(final Event p) {
+    public final boolean handle(final Event evt) {
 
-	final MouseEvent event = (MouseEvent) p;
+	final MouseEvent event = (MouseEvent) evt;
 	// Any earlier selection is released before a new pick, so at most one piece is held.
 	if (this.owner.selectedFan != null)
 	    this.owner.selectedFan.release();
