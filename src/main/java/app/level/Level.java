@@ -2,7 +2,6 @@ package app.level;
 
 import app.game.AudioManager;
 import app.game.GameState;
-import app.game.MainGame;
 import app.event.EventListener;
 import app.screen.DispatchingScreen;
 import app.screen2.GameScreen;
@@ -96,11 +95,11 @@ public final class Level extends DispatchingScreen<GameScreen> {
 
    @Override
    public final void init() {
-      this.levelData = ((MainGame)((GameScreen)this.screen).context).get(LevelLoader.class);
+      this.levelData = this.screen.context.get(LevelLoader.class);
       // Capacity seven matches the seven entries added in restart.
       this.buttonGroup = new WidgetGroup(7);
       this.mouseInput = new MouseWidget(this);
-      this.physicsWorld = new PhysicsWorld(((GameScreen)this.screen).context);
+      this.physicsWorld = new PhysicsWorld(this.screen.context);
       this.savedState = -1;
       this.selectedFan = null;
       this.dragging = false;
@@ -149,9 +148,8 @@ public final class Level extends DispatchingScreen<GameScreen> {
       int stage = ((Integer)args[0]).intValue();
       int level = ((Integer)args[1]).intValue();
       this.levelData.reset(stage, level);
-      PlayHud playHud = this.playHud;
       this.eggCount = 0;
-      playHud.eggCount = 0;
+      this.playHud.eggCount = 0;
       this.elapsedTime = 0.0F;
       this.fadeAlpha = 0.0F;
       this.fadeTween.complete();
@@ -164,42 +162,42 @@ public final class Level extends DispatchingScreen<GameScreen> {
       this.powerUps.clear();
 
       for(int i = 0; i < this.levelData.powerUpsData.size; ++i) {
-         PicItem item = (PicItem)this.levelData.powerUpsData.get(i);
+         PicItem item = this.levelData.powerUpsData.get(i);
          this.powerUps.add(new PowerUp(this.physicsWorld, item.type, item.getPosition(Constants.tmpVector)));
       }
 
       this.fans.clear();
 
       for(int i = 0; i < this.levelData.fansData.size; ++i) {
-         LineSegment segment = (LineSegment)this.levelData.fansData.get(i);
+         LineSegment segment = this.levelData.fansData.get(i);
          this.fans.add(new Fan(this.physicsWorld, segment.getPosition(tmpPosition), segment.rotate, segment.point1.getPosition(tmpPoint1), segment.point2.getPosition(tmpPoint2)));
       }
 
       this.balls.clear();
 
       for(int i = 0; i < this.levelData.hazardTerrainData.size; ++i) {
-         TerrainItem item = (TerrainItem)this.levelData.hazardTerrainData.get(i);
+         TerrainItem item = this.levelData.hazardTerrainData.get(i);
          this.balls.add(new Ball(this.physicsWorld, item.getPosition(Constants.tmpVector), item.rotate));
       }
 
       this.blocks.clear();
 
       for(int i = 0; i < this.levelData.fragileTerrainData.size; ++i) {
-         PicItem item = (PicItem)this.levelData.fragileTerrainData.get(i);
-         this.blocks.add(new Block(this.physicsWorld, ((Integer)Block.MATERIALS.get(item.type)).intValue(), item.getPosition(Constants.tmpVector), item.rotate));
+         PicItem item = this.levelData.fragileTerrainData.get(i);
+         this.blocks.add(new Block(this.physicsWorld, Block.MATERIALS.get(item.type).intValue(), item.getPosition(Constants.tmpVector), item.rotate));
       }
 
       this.snowTerrains.clear();
 
       for(int i = 0; i < this.levelData.snowTerrainData.size; ++i) {
-         TerrainItem item = (TerrainItem)this.levelData.snowTerrainData.get(i);
+         TerrainItem item = this.levelData.snowTerrainData.get(i);
          this.snowTerrains.add(new SnowTerrain(this.physicsWorld, item.getPosition(Constants.tmpVector), item.rotate));
       }
 
       this.bouncyBlocks.clear();
 
       for(int i = 0; i < this.levelData.rubberTerrainData.size; ++i) {
-         TerrainItem item = (TerrainItem)this.levelData.rubberTerrainData.get(i);
+         TerrainItem item = this.levelData.rubberTerrainData.get(i);
          this.bouncyBlocks.add(new BouncyBlock(this.physicsWorld, item.getPosition(Constants.tmpVector), item.rotate));
       }
 
@@ -565,7 +563,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
     */
    private void updateFans() {
       for(int i = 0; i < this.fans.size; ++i) {
-         LineSegment segment = (LineSegment)this.levelData.fansData.get(i);
+         LineSegment segment = this.levelData.fansData.get(i);
          this.fans.get(i).setTransform(segment.x, segment.y, segment.rotate);
          this.fans.get(i).pushAwayFromLine(segment.x, segment.y);
       }

@@ -2,8 +2,6 @@ package app.level;
 
 import app.event.Event;
 import app.event.EventListener;
-import app.game.MainGame;
-import app.screen2.GameScreen;
 
 final class MenuAction implements EventListener<Event> {
 
@@ -19,7 +17,7 @@ final class MenuAction implements EventListener<Event> {
     */
    @Override
    public final boolean handle(Event event) {
-      ((GameScreen)this.level.screen).fadeIn(((MainGame)((GameScreen)this.level.screen).context).menuScreen);
+      this.level.screen.fadeIn(this.level.screen.context.menuScreen);
       return false;
    }
 }
