@@ -17,7 +17,7 @@ import game.entity.Chicken;
 import game.entity.EntranceHole;
 import game.entity.ExitHole;
 import game.entity.Fan;
-import game.entity.FlipperPair;
+import game.entity.TeleportPair;
 import game.entity.PhysicsWorld;
 import game.entity.PowerUp;
 import game.entity.SnowTerrain;
@@ -72,7 +72,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
    public Chicken chicken;
    public ExitHole exitHole;
    public EntranceHole entranceHole;
-   public FlipperPair teleport;
+   public TeleportPair teleport;
    public Array<PowerUp> powerUps = new Array<>();
    public Array<Fan> fans = new Array<>();
    public Array<Ball> balls = new Array<>();
@@ -204,7 +204,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
       // Without a valid entrance position no teleport is built, and teleport stays null from
       // clearEntities.
       if(!this.levelData.teleportEntrancePosition.isInvalid()) {
-         this.teleport = new FlipperPair(this.physicsWorld, this.levelData.teleportEntrancePosition.getPosition(tmpPosition), this.levelData.teleportExitPosition.getPosition(tmpPoint1));
+         this.teleport = new TeleportPair(this.physicsWorld, this.levelData.teleportEntrancePosition.getPosition(tmpPosition), this.levelData.teleportExitPosition.getPosition(tmpPoint1));
       }
 
       // Rebuilt on every restart because the entrance hole is a new object each time.

@@ -11,7 +11,7 @@ import game.entity.Chicken;
 import game.entity.EntranceHole;
 import game.entity.ExitHole;
 import game.entity.Fan;
-import game.entity.FlipperPair;
+import game.entity.TeleportPair;
 import game.entity.Placement;
 import game.entity.PowerUp;
 import game.entity.SensorBody;
@@ -332,9 +332,9 @@ public final class PlayRenderer {
 
         // 渲染传送点
         if (level.teleport != null) {
-            FlipperPair teleport = level.teleport;
-            this.drawTeleport(teleport.leftFlipper);
-            this.drawTeleport(teleport.rightFlipper);
+            TeleportPair teleport = level.teleport;
+            this.drawTeleport(teleport.entrance);
+            this.drawTeleport(teleport.exit);
         }
 
         // 渲染风扇：两端位置之间的连线、两端位置标记及风扇动画

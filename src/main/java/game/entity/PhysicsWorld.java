@@ -370,12 +370,12 @@ public final class PhysicsWorld implements ContactListener {
           || chicken.getState() == 1)) {
         // Move the chicken to the target's position
         Body body = chicken.getBody();
-        Vector2 place = sens.state2.rightFlipper.getBody().getPosition();
-        // At flush the chicken moves to the position of state2's target body and keeps its own
+        Vector2 place = sens.pair.exit.getBody().getPosition();
+        // At flush the chicken moves to the position of the pair's exit and keeps its own
         // angle.
         pendingTransforms.add(
             impulsePool.obtain().set(body, place));
-        sens.state2.setState(3);
+        sens.pair.setState(3);
       }
     }
     // Chicken with Ball

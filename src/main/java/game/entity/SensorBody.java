@@ -13,15 +13,15 @@ import com.badlogic.gdx.physics.box2d.Shape;
 public class SensorBody extends LevelObject {
 	public static final int STATE_ACTIVE = 0, STATE_UNACTIVE = 1, STATE_HIDDEN = 2, STATE_DYING = 3;
 	public int kind;
-	public FlipperPair state2;
+	public TeleportPair pair;
 	
 	private ScaledAnimation animTimer, pulseTimer;
 	
-	public SensorBody(PhysicsWorld world, int kind, Vector2 pos, FlipperPair state2)
+	public SensorBody(PhysicsWorld world, int kind, Vector2 pos, TeleportPair pair)
 	{
 		super(world);
 		this.kind = kind;
-		this.state2 = state2;
+		this.pair = pair;
 		// Timers are created before setState, which configures animTimer in every branch.
 		loadAssets();
 		initBody(pos, 0);
@@ -30,7 +30,7 @@ public class SensorBody extends LevelObject {
 	
 	@Override
 	protected void loadAssets() {
-		animTimer = new FlipperResetTimer(this);
+		animTimer = new TeleportResetTimer(this);
 		pulseTimer = new ScaledAnimation();
 		pulseTimer.setDuration(1f);
 		pulseTimer.setMode(4);

@@ -9,7 +9,7 @@ import com.badlogic.gdx.Gdx;
 import game.entity.Block;
 import game.entity.Chicken;
 import game.entity.Fan;
-import game.entity.FlipperPair;
+import game.entity.TeleportPair;
 import game.entity.PowerUp;
 import game.entity.SnowTerrain;
 import host.Driver;
@@ -111,7 +111,7 @@ public class LevelPlayTest {
         assertEquals(330, teleporting.chicken.getPlacement().x, 5); // moved to the out-sensor, then one step on
         assertEquals(250, teleporting.chicken.getPlacement().y, 5);
         win(d, teleporting, true);
-        FlipperPair teleport = teleporting.teleport;
+        TeleportPair teleport = teleporting.teleport;
 
         level = open(d, 2, 3);
         assertTrue(teleport.isDisposed()); // the restart released the old teleport

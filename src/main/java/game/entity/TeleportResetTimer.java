@@ -2,11 +2,11 @@ package game.entity;
 
 import app.tween.ScaledAnimation;
 
-final class FlipperResetTimer extends ScaledAnimation
+final class TeleportResetTimer extends ScaledAnimation
 {
     final SensorBody sensor;
 
-    FlipperResetTimer(SensorBody sensor)
+    TeleportResetTimer(SensorBody sensor)
     {
         this.sensor = sensor;
     }
