@@ -123,10 +123,10 @@ public class Chicken extends LevelObject
             case 0:
             case 1:
                 // Dies once it leaves the area around the level.
-                if (viewX + 22f < -PhysicsWorld.playerCategory / 3f
-                    || viewX + 22f > PhysicsWorld.playerCategory * 4 / 3f
-                    || viewY + 22f < -PhysicsWorld.obstacleCategory
-                    || viewY + 22f > PhysicsWorld.obstacleCategory * 4 / 3f)
+                if (viewX + 22f < -PhysicsWorld.levelWidth / 3f
+                    || viewX + 22f > PhysicsWorld.levelWidth * 4 / 3f
+                    || viewY + 22f < -PhysicsWorld.levelHeight
+                    || viewY + 22f > PhysicsWorld.levelHeight * 4 / 3f)
                 {
                     // Counts toward the fly-off-the-screen achievement.
                     app.game.GameState.fastEats++;

@@ -2,14 +2,14 @@ package game.entity;
 
 class ContactPair {
   public Chicken chicken;
-  public Fan other;
+  public Fan fan;
 
   private ContactPair() {
   }
 
-  public final void set(Chicken aChicken, Fan aOther) {
+  public final void set(Chicken aChicken, Fan aFan) {
     chicken = aChicken;
-    other = aOther;
+    fan = aFan;
   }
 
   /**
@@ -18,6 +18,6 @@ class ContactPair {
   @Override public boolean equals(Object aPair) {
     return aPair instanceof ContactPair
         && ((ContactPair)aPair).chicken == chicken
-        && ((ContactPair)aPair).other == other;
+        && ((ContactPair)aPair).fan == fan;
   }
 }

@@ -23,8 +23,8 @@ import app.game.GameState;
  * and applied by flush after the step.
  */
 public final class PhysicsWorld implements ContactListener {
-  public static final int playerCategory = Constants.PLAYER_CATEGORY,
-      obstacleCategory = Constants.OBSTACLE_CATEGORY;
+  public static final int levelWidth = Constants.PLAYER_CATEGORY,
+      levelHeight = Constants.OBSTACLE_CATEGORY;
   public static final Vector2 GRAVITY = new Vector2(0, -15f);
   private float accumulator;
   /**
@@ -34,7 +34,7 @@ public final class PhysicsWorld implements ContactListener {
   /**
    * Shared output of matchPair. Each call overwrites it, so read it right after the match.
    */
-  private transient Object[] collsnPair = new Object[2];
+  private transient Object[] matchedPair = new Object[2];
   public ServiceLocator host;
   public World world;
   /**
@@ -145,14 +145,14 @@ public final class PhysicsWorld implements ContactListener {
    * Breaks a bouncy block that the chicken hit hard enough.
    */
   private void onStrongImpact(Contact contact, ContactImpulse impulse) {
-    if (!matchPair(contact, Chicken.class, BouncyBlock.class, collsnPair))
+    if (!matchPair(contact, Chicken.class, BouncyBlock.class, matchedPair))
       return;
-    Chicken chicken = (Chicken) collsnPair[0];
-    BouncyBlock spike = (BouncyBlock) collsnPair[1];
+    Chicken chicken = (Chicken) matchedPair[0];
+    BouncyBlock bouncyBlock = (BouncyBlock) matchedPair[1];
     // Only chickens in state 0 or 1 break a bouncy block that is still in state 0.
     if ((chicken.getState() == 0
         || chicken.getState() == 1)
-        && spike.getState() == 0) {
+        && bouncyBlock.getState() == 0) {
       float impulses[] = impulse.getNormalImpulses();
       float imp = 0;
       for (int i = 0; i < impulses.length; i++) {
@@ -162,7 +162,7 @@ public final class PhysicsWorld implements ContactListener {
       // The largest normal impulse decides. Impulses of {0.4, 1.3} give 1.3, which breaks the
       // block; exactly 1.0 does not.
       if (imp > 1.0f) {
-        spike.setState(3);
+        bouncyBlock.setState(3);
         GameState.spikeHits++;
       }
       return;
@@ -184,7 +184,6 @@ public final class PhysicsWorld implements ContactListener {
       }
       boolean match = false;
       Integer sensorId = 1;
-      Object[] pair = collsnPair;
       Fixture fa = contact.getFixtureA();
       Fixture fb = contact.getFixtureB();
       Object a = fa.getBody().getUserData();
@@ -195,25 +194,25 @@ public final class PhysicsWorld implements ContactListener {
       if (Chicken.class.isInstance(a)
           && Fan.class.isInstance(b)
           && (all || fb.getUserData() == sensorId)) {
-        pair[0] = a;
-        pair[1] = b;
+        matchedPair[0] = a;
+        matchedPair[1] = b;
         match = true;
       } else if (Chicken.class.isInstance(b)
           && Fan.class.isInstance(a)
           && (all || fa.getUserData() == sensorId)) {
-        pair[1] = a;
-        pair[0] = b;
+        matchedPair[1] = a;
+        matchedPair[0] = b;
         match = true;
       }
       if (match) {
-        Chicken chicken = (Chicken) collsnPair[0];
-        Fan sensor = (Fan) collsnPair[1];
-        ContactPair pair2 = pairPool.obtain();
-        pair2.set(chicken, sensor);
-        if (collisionPairs.contains(pair2, false)) {
-          pairPool.free(pair2);
+        Chicken chicken = (Chicken) matchedPair[0];
+        Fan fan = (Fan) matchedPair[1];
+        ContactPair pair = pairPool.obtain();
+        pair.set(chicken, fan);
+        if (collisionPairs.contains(pair, false)) {
+          pairPool.free(pair);
         } else {
-          collisionPairs.add(pair2);
+          collisionPairs.add(pair);
         }
       }
     }
@@ -222,18 +221,18 @@ public final class PhysicsWorld implements ContactListener {
       accumulator -= 0.033333335f;
       for (ContactPair tuple : collisionPairs) {
         Chicken chicken = tuple.chicken;
-        Fan sensor = tuple.other;
+        Fan fan = tuple.fan;
         Vector2 chickenPos = chicken.getBody().getPosition();
-        Vector2 sensorPos = sensor.getBody().getPosition();
+        Vector2 fanPos = fan.getBody().getPosition();
         // Wind weakens with distance. At distance 2 the forward push per step is 6.75 × 0.6 / 2 =
         // 2.025.
         float distance = (float) Math.sqrt(
-            (sensorPos.x - chickenPos.x) * (sensorPos.x - chickenPos.x)
-            + (sensorPos.y - chickenPos.y) * (sensorPos.y - chickenPos.y));
+            (fanPos.x - chickenPos.x) * (fanPos.x - chickenPos.x)
+            + (fanPos.y - chickenPos.y) * (fanPos.y - chickenPos.y));
         float collisionAngle =wrapRadians(MathUtils.atan2(
-            sensorPos.y - chickenPos.y, sensorPos.x - chickenPos.x));
-        float bodyAngle = wrapRadians(sensor.getBody().getAngle());
-        if (sensor.hasLineOfSight(chicken)) {
+            fanPos.y - chickenPos.y, fanPos.x - chickenPos.x));
+        float bodyAngle = wrapRadians(fan.getBody().getAngle());
+        if (fan.hasLineOfSight(chicken)) {
           // Outside state 1 the chicken is damped, pushed 60% along the fan's facing and 40% by
           // the collision angle, then spun.
           if (chicken.getState() != 1) {
@@ -282,10 +281,10 @@ public final class PhysicsWorld implements ContactListener {
   /**
    * Conditionally disable contact.
    */
-  @Override public final void preSolve(Contact contact, Manifold oldManifol) {
+  @Override public final void preSolve(Contact contact, Manifold oldManifold) {
     // A chicken in state 1 passes through blocks because the contact is disabled for this step.
-    if (matchPair(contact, Chicken.class, Block.class, collsnPair)) {
-      Chicken chicken = (Chicken) collsnPair[0];
+    if (matchPair(contact, Chicken.class, Block.class, matchedPair)) {
+      Chicken chicken = (Chicken) matchedPair[0];
       if (chicken.getState() == 1) {
         contact.setEnabled(false);
       }
@@ -295,9 +294,9 @@ public final class PhysicsWorld implements ContactListener {
   @Override public final void postSolve(
       Contact contact, ContactImpulse impulse) {
     // Conditionally break fragile block
-    if (matchPair(contact, Chicken.class, Block.class, collsnPair)) {
-      Chicken chick = (Chicken) collsnPair[0];
-      Block block = (Block) collsnPair[1];
+    if (matchPair(contact, Chicken.class, Block.class, matchedPair)) {
+      Chicken chick = (Chicken) matchedPair[0];
+      Block block = (Block) matchedPair[1];
       // A block breaks only if it is material 0 and in state 0, the chicken is in state 0 or 1,
       // and the largest normal impulse exceeds 1.
       if ((chick.getState() == 0
@@ -324,9 +323,9 @@ public final class PhysicsWorld implements ContactListener {
   }
   @Override public final void beginContact(Contact contact) {
     // Chicken with PowerUp
-    if (matchPair(contact, Chicken.class, PowerUp.class, collsnPair)) {
-      Chicken chicken = (Chicken) collsnPair[0];
-      PowerUp powerup = (PowerUp) collsnPair[1];
+    if (matchPair(contact, Chicken.class, PowerUp.class, matchedPair)) {
+      Chicken chicken = (Chicken) matchedPair[0];
+      PowerUp powerup = (PowerUp) matchedPair[1];
       // Requiring power-up state 0 prevents a second collection. setState(3) takes effect at once,
       // although the body is switched off only at flush.
       if ((chicken.getState() == 0
@@ -362,9 +361,9 @@ public final class PhysicsWorld implements ContactListener {
       }
     }
     // Chicken with SensorBody
-    if (matchPair(contact, Chicken.class, SensorBody.class, collsnPair)) {
-      Chicken chicken = (Chicken) collsnPair[0];
-      SensorBody sens = (SensorBody) collsnPair[1];
+    if (matchPair(contact, Chicken.class, SensorBody.class, matchedPair)) {
+      Chicken chicken = (Chicken) matchedPair[0];
+      SensorBody sens = (SensorBody) matchedPair[1];
       if (sens.kind == 0
           && (chicken.getState() == 0
           || chicken.getState() == 1)) {
@@ -379,9 +378,9 @@ public final class PhysicsWorld implements ContactListener {
       }
     }
     // Chicken with Ball
-    if (matchPair(contact, Chicken.class, Ball.class, collsnPair)) {
-      Chicken chicken = (Chicken) collsnPair[0];
-      Ball ball = (Ball) collsnPair[1];
+    if (matchPair(contact, Chicken.class, Ball.class, matchedPair)) {
+      Chicken chicken = (Chicken) matchedPair[0];
+      Ball ball = (Ball) matchedPair[1];
       if (chicken.getState() == 0
           && ball.getState() == 0) {
         chicken.setState(4);
@@ -389,9 +388,9 @@ public final class PhysicsWorld implements ContactListener {
       }
     }
     // Chicken with Block
-    if (matchPair(contact, Chicken.class, Block.class, collsnPair)) {
-      Chicken chicken = (Chicken) collsnPair[0];
-      Block block = (Block) collsnPair[1];
+    if (matchPair(contact, Chicken.class, Block.class, matchedPair)) {
+      Chicken chicken = (Chicken) matchedPair[0];
+      Block block = (Block) matchedPair[1];
       // A chicken in state 1 breaks any block in state 0 on first touch, whatever its material.
       if (chicken.getState() == 1
           && block.getState() == 0) {
@@ -400,9 +399,9 @@ public final class PhysicsWorld implements ContactListener {
       }
     }
     // Chicken with ExitHole
-    if (matchPair(contact, Chicken.class, ExitHole.class, collsnPair)) {
-      Chicken chicken = (Chicken) collsnPair[0];
-      ExitHole exit = (ExitHole) collsnPair[1];
+    if (matchPair(contact, Chicken.class, ExitHole.class, matchedPair)) {
+      Chicken chicken = (Chicken) matchedPair[0];
+      ExitHole exit = (ExitHole) matchedPair[1];
       if ((chicken.getState() == 0
           || chicken.getState() == 1)
           && exit.getState() == 0) {
