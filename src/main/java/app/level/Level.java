@@ -565,7 +565,7 @@ public final class Level extends DispatchingScreen<GameScreen> {
       for(int i = 0; i < this.fans.size; ++i) {
          LineSegment segment = this.levelData.fansData.get(i);
          this.fans.get(i).setTransform(segment.x, segment.y, segment.rotate);
-         this.fans.get(i).pushAwayFromLine(segment.x, segment.y);
+         this.fans.get(i).moveOntoTrack(segment.x, segment.y);
       }
 
    }

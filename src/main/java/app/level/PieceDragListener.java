@@ -17,7 +17,7 @@ final class PieceDragListener implements EventListener {
 	final MouseEvent event = (MouseEvent) evt;
 	// Moves the piece only while one is held and no release has ended the drag.
 	if (this.owner.selectedFan != null && this.owner.dragging)
-	    this.owner.selectedFan.pushAwayFromLine(event.x, event.y);
+	    this.owner.selectedFan.moveOntoTrack(event.x, event.y);
 	return false;
     }
 }

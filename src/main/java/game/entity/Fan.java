@@ -33,7 +33,7 @@ public class Fan extends LevelObject
     /**
      * Sensor fixture in pixels / 30: about 175 pixels long, widening from 70 to 120 pixels.
      */
-    private static final Vector2[] spinnerOutline = new Vector2[]
+    private static final Vector2[] sensorOutline = new Vector2[]
     {
         new Vector2(0.0f, -1.1666667f),
         new Vector2(5.8333335f, -2f),
@@ -62,7 +62,7 @@ public class Fan extends LevelObject
     private Clip blowAnimation;
     private ScaledAnimation animTimer;
 
-    Object hitBody;
+    Object hitObject;
     float hitFraction;
 
     public String name;
@@ -146,7 +146,7 @@ public class Fan extends LevelObject
         fixtureDef.shape = shape;
 
         shape = new PolygonShape();
-        ((PolygonShape)shape).set(spinnerOutline);
+        ((PolygonShape)shape).set(sensorOutline);
 
         FixtureDef sensorFixtureDef = new FixtureDef();
         sensorFixtureDef.density = 0.5f;
@@ -242,18 +242,18 @@ public class Fan extends LevelObject
     {
         Body body = getBody();
         Vector2 position = body.getPosition();
-        float xx;
-        float yy;
+        float dx;
+        float dy;
 
         // x and y are in pixels, so the body position is scaled back by 30. The hit radius is 60
         // pixels, and the edge does not count.
-        xx = x - position.x * 30f;
-        yy = y - position.y * 30f;
+        dx = x - position.x * 30f;
+        dy = y - position.y * 30f;
 
-        return yy * yy + xx * xx < 60f * 60f;
+        return dy * dy + dx * dx < 60f * 60f;
     }
 
-    public final void pushAwayFromLine(float posX, float posY)
+    public final void moveOntoTrack(float posX, float posY)
     {
         if (disposed)
             return;
@@ -322,17 +322,17 @@ public class Fan extends LevelObject
         // Reset before every cast, because RayHitCallback only replaces a hit that is farther than
         // the new one.
         hitFraction = Float.MAX_VALUE;
-        hitBody = null;
+        hitObject = null;
 
         callback = new RayHitCallback(this);
         // Casts from the fan to the chicken. Sight holds only when the nearest fixture on the ray
         // belongs to this chicken.
         world.world.rayCast(callback,to,from);
 
-        chicken = (hitBody != chicken) ? null : chicken;
+        chicken = (hitObject != chicken) ? null : chicken;
 
         // Cleared so no body reference is held between calls.
-        hitBody = null;
+        hitObject = null;
 
         return chicken != null;
     }

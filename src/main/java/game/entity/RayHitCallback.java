@@ -24,7 +24,7 @@ final class RayHitCallback implements RayCastCallback
         if (fan.hitFraction > fraction)
         {
             fan.hitFraction = fraction;
-            fan.hitBody = fixture.getBody().getUserData();
+            fan.hitObject = fixture.getBody().getUserData();
         }
 
         // Returning -1 ignores this fixture and continues, so every fixture on the ray is reported

@@ -148,7 +148,7 @@ public class LevelPlayTest {
     @Test
     public void fanDraggedOntoItsSlantedTrackStaysThere() throws Exception {
         Fan fan = open(Driver.mainMenu(), 2, 16).fans.get(0);
-        fan.pushAwayFromLine(542, 110); // as PieceDragListener does
+        fan.moveOntoTrack(542, 110); // as PieceDragListener does
         assertEquals(542, fan.getPlacement().x, 0.01f);
         assertEquals(110, fan.getPlacement().y, 0.01f);
     }
