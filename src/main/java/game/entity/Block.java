@@ -7,7 +7,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
-import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.utils.ObjectMap;
 
 public class Block extends LevelObject
@@ -48,8 +47,8 @@ public class Block extends LevelObject
     @Override
     protected final void initBody(Vector2 position, float angle)
     {
-        Shape shape = new PolygonShape();
-        ((PolygonShape) shape).setAsBox(0.6666667f, 0.6666667f);
+        PolygonShape shape = new PolygonShape();
+        shape.setAsBox(0.6666667f, 0.6666667f);
 
         FixtureDef fixtureDef = new FixtureDef();
 

@@ -95,10 +95,10 @@ public class Chicken extends LevelObject
         stateTimer = new ChickenStateTimer(this);
 
         JsonLoader jsonLoader = world.host.get(JsonLoader.class);
-        AnimationSet chicken = jsonLoader.load("sprite/chicken.json");
+        AnimationSet chickenAsset = jsonLoader.load("sprite/chicken.json");
 
-        activeAnimation = chicken.getClip("active");
-        blinkingAnimation = chicken.getClip("blinking");
+        activeAnimation = chickenAsset.getClip("active");
+        blinkingAnimation = chickenAsset.getClip("blinking");
         dyingAnimation = jsonLoader.load("sprite/chicken_dying.json").getClip("dying");
     }
 
@@ -176,9 +176,7 @@ public class Chicken extends LevelObject
                 world.queueBodyState(body, false, true);
 
                 // RETRY is dispatched on every entry into state 5.
-                Event event = Event.obtain(GameEvents.RETRY);
-
-                dispatch(event);
+                dispatch(Event.obtain(GameEvents.RETRY));
                 break;
             }
             case 7:

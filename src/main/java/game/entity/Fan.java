@@ -13,7 +13,6 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.RayCastCallback;
-import com.badlogic.gdx.physics.box2d.Shape;
 
 public class Fan extends LevelObject
 {
@@ -136,8 +135,8 @@ public class Fan extends LevelObject
     @Override
     protected final void initBody(Vector2 position, float angle)
     {
-        Shape shape = new PolygonShape();
-        ((PolygonShape)shape).set(fanShape);
+        PolygonShape shape = new PolygonShape();
+        shape.set(fanShape);
 
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.density = 0.5f;
@@ -146,7 +145,7 @@ public class Fan extends LevelObject
         fixtureDef.shape = shape;
 
         shape = new PolygonShape();
-        ((PolygonShape)shape).set(sensorOutline);
+        shape.set(sensorOutline);
 
         FixtureDef sensorFixtureDef = new FixtureDef();
         sensorFixtureDef.density = 0.5f;

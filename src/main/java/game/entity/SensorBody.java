@@ -38,13 +38,13 @@ public class SensorBody extends LevelObject {
 	
 	@Override
 	protected void initBody(Vector2 pos, float angle) {
-		Shape box = new CircleShape();
-		box.setRadius(1.1666667f); // 35 px at 30 px per metre
+		Shape circle = new CircleShape();
+		circle.setRadius(1.1666667f); // 35 px at 30 px per metre
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.density = 0.5f; 
 		fixtureDef.friction = 0.5f;
 		fixtureDef.restitution = 0.25f;
-		fixtureDef.shape = box;
+		fixtureDef.shape = circle;
 		// As a sensor the circle reports overlaps but gives no collision response, so friction and
 		// restitution have no effect.
 		fixtureDef.isSensor = true;
@@ -55,7 +55,7 @@ public class SensorBody extends LevelObject {
 		
 		body = world.world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
-		box.dispose();
+		circle.dispose();
 		body.setUserData(this);
 		
 		// Called here, not in the constructor, so the position is synced as soon as the body
