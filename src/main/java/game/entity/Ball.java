@@ -1,5 +1,6 @@
 package game.entity;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -36,8 +37,8 @@ public class Ball extends LevelObject
         bodyDef.position.set(position.x * 0.033333335f,
                 position.y * 0.033333335f);
 
-        // Degrees to radians. The body is static, so it never moves by itself.
-        bodyDef.angle = angle * 0.0174532925f;
+        // The body is static, so it never moves by itself.
+        bodyDef.angle = angle * MathUtils.degreesToRadians;
 
         body = world.world.createBody(bodyDef);
         body.createFixture(fixtureDef);

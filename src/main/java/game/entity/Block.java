@@ -3,6 +3,7 @@ package game.entity;
 import app.tween.ScaledAnimation;
 import app.game.AudioManager;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -74,8 +75,7 @@ public class Block extends LevelObject
         bodyDef.position.set(position.x * 0.033333335f,
                 position.y * 0.033333335f);
 
-        // Degrees to radians.
-        bodyDef.angle = angle * 0.0174532925f;
+        bodyDef.angle = angle * MathUtils.degreesToRadians;
 
         this.body = world.world.createBody(bodyDef);
         this.body.setUserData(this);

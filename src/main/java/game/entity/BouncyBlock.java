@@ -2,6 +2,7 @@ package game.entity;
 
 import app.game.AudioManager;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
@@ -37,8 +38,7 @@ public class BouncyBlock extends LevelObject {
 		bodyDef.type = BodyType.StaticBody;  
 		// Pixels to metres at 30 px per metre, e.g. x = 300 px gives 10 m.
 		bodyDef.position.set(pos.x * 0.033333335f, pos.y * 0.033333335f);
-		// Degrees to radians (pi/180), e.g. 90 gives about 1.5708.
-		bodyDef.angle = angle * 0.017453292f;
+		bodyDef.angle = angle * MathUtils.degreesToRadians;
 		
 		body = world.world.createBody(bodyDef);
 		body.setUserData(this);   

@@ -5,6 +5,7 @@ import app.core.JsonLoader;
 import app.tween.ScaledAnimation;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -161,8 +162,7 @@ public class Fan extends LevelObject
         bodyDef.position.set(position.x * 0.033333335f,
                 position.y * 0.033333335f);
 
-        // Degrees to radians.
-        bodyDef.angle = angle * 0.0174532925f;
+        bodyDef.angle = angle * MathUtils.degreesToRadians;
 
         this.body = world.world.createBody(bodyDef);
         this.body.setUserData(this);

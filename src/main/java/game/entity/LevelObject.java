@@ -2,6 +2,7 @@ package game.entity;
 
 import app.event.EventDispatcher;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
@@ -42,7 +43,7 @@ public abstract class LevelObject extends EventDispatcher {
     // A body at (2.5, 4) becomes a placement of (75, 120), and radians are turned into degrees.
     placement.x = bodyPos.x * 30.0f;
     placement.y = bodyPos.y * 30.0f;
-    placement.angle = this.body.getAngle() * 57.295776f;
+    placement.angle = this.body.getAngle() * MathUtils.radiansToDegrees;
   }
   public final void setPosition(Vector2 position) {
     setTransform(position.x, position.y, this.placement.angle);
@@ -53,7 +54,7 @@ public abstract class LevelObject extends EventDispatcher {
   public final void setTransform(float x, float y, float angle) {
     if (disposed) return;
     this.body.setTransform(
-        x * 0.033333335f, 0.033333335f * y, 0.017453292f * angle);
+        x * 0.033333335f, 0.033333335f * y, MathUtils.degreesToRadians * angle);
     this.placement.x = x;
     this.placement.y = y;
     this.placement.angle = angle;

@@ -98,7 +98,7 @@ public final class PhysicsWorld implements ContactListener {
       Body body = i.body;
       Vector2 pos = i.force;
       LevelObject levelObj = (LevelObject) body.getUserData();
-      float radAngle = levelObj.placement.angle * 0.017453292f;
+      float radAngle = levelObj.placement.angle * MathUtils.degreesToRadians;
       body.setTransform(pos, radAngle);
       levelObj.update(0);
       impulsePool.free(i);
@@ -152,7 +152,7 @@ public final class PhysicsWorld implements ContactListener {
     // Only chickens in state 0 or 1 break a bouncy block that is still in state 0.
     if ((chicken.getState() == 0
         || chicken.getState() == 1)
-        && bouncyBlock.getState() == 0) {
+        && bouncyBlock.getState() == BouncyBlock.STATE_ACTIVE) {
       float impulses[] = impulse.getNormalImpulses();
       float imp = 0;
       for (int i = 0; i < impulses.length; i++) {
@@ -162,7 +162,7 @@ public final class PhysicsWorld implements ContactListener {
       // The largest normal impulse decides. Impulses of {0.4, 1.3} give 1.3, which breaks the
       // block; exactly 1.0 does not.
       if (imp > 1.0f) {
-        bouncyBlock.setState(3);
+        bouncyBlock.setState(BouncyBlock.STATE_DYING);
         GameState.spikeHits++;
       }
       return;
@@ -374,7 +374,7 @@ public final class PhysicsWorld implements ContactListener {
         // angle.
         pendingTransforms.add(
             impulsePool.obtain().set(body, place));
-        sens.pair.setState(3);
+        sens.pair.setState(SensorBody.STATE_DYING);
       }
     }
     // Chicken with Ball

@@ -18,8 +18,8 @@ final class TeleportResetTimer extends ScaledAnimation
         // Only state 3 returns to 0 when the timer ends. Other states ignore it.
         switch(sensor.state)
         {
-            case 3:
-                sensor.setState(0);
+            case SensorBody.STATE_DYING:
+                sensor.setState(SensorBody.STATE_ACTIVE);
                 break;
         }
     }
