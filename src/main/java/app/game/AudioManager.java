@@ -95,7 +95,7 @@ public final class AudioManager
 
     public static void setMode(int mode)
     {
-        GameState.eggCount = mode;
+        GameState.soundMode = mode;
         
         switch(mode)
         {

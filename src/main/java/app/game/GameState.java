@@ -33,11 +33,11 @@ public final class GameState {
    public static boolean stage1Unlocked;
    public static boolean stage2Unlocked;
    public static boolean allEggsCollected;
-   public static int eggCount;
+   public static int soundMode;
    public static int totalScore;
    public static boolean soundEnabled;
    public static boolean musicEnabled;
-   public static boolean soundOn;
+   public static boolean debugDraw;
    public static float volume;
    public static boolean[] achievements;
    public static boolean[] savedAchievements;
@@ -107,8 +107,8 @@ public final class GameState {
       achievements = new boolean[ACHIEVEMENT_COUNT];
       savedAchievements = new boolean[ACHIEVEMENT_COUNT];
       achievementList = new IntArray(ACHIEVEMENT_COUNT);
-      eggCount = 0;
-      soundOn = false;
+      soundMode = 0;
+      debugDraw = false;
       finished = false;
       stage = 0;
       level = 0;
@@ -119,8 +119,8 @@ public final class GameState {
             // The fields are read in the same order save() writes them. If reading fails, the
             // defaults set above remain.
             stream = new DataInputStream(configFile.read((int)configFile.length()));
-            eggCount = stream.readInt();
-            soundOn = stream.readBoolean();
+            soundMode = stream.readInt();
+            debugDraw = stream.readBoolean();
          } catch (IOException e) {
             e.printStackTrace();
          } finally {
@@ -142,8 +142,8 @@ public final class GameState {
 
       try {
          stream = new DataOutputStream(new BufferedOutputStream(configFile.write(false), 32));
-         stream.writeInt(eggCount);
-         stream.writeBoolean(soundOn);
+         stream.writeInt(soundMode);
+         stream.writeBoolean(debugDraw);
       } catch (IOException e) {
          e.printStackTrace();
       } finally {

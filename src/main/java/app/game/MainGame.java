@@ -48,7 +48,7 @@ public final class MainGame extends com.badlogic.gdx.Game implements ServiceLoca
         // The back key then reaches onBackPressed instead of leaving the app directly.
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
-        // Must load before initScreens, which passes GameState.eggCount to AudioManager.setMode.
+        // Must load before initScreens, which passes GameState.soundMode to AudioManager.setMode.
         GameState.load();
 
         services = new Services();
@@ -84,7 +84,7 @@ public final class MainGame extends com.badlogic.gdx.Game implements ServiceLoca
         worldScreen = new GameScreen(this);
         hudScreen = new LevelSelectScreen(this);
 
-        AudioManager.setMode(GameState.eggCount);
+        AudioManager.setMode(GameState.soundMode);
     }
 
     // Releases the services and stores the game state.

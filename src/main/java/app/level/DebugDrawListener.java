@@ -16,7 +16,7 @@ final class DebugDrawListener extends NeverGate {
     */
    @Override
    public final boolean allowsRelease() {
-      GameState.soundOn = !GameState.soundOn;
+      GameState.debugDraw = !GameState.debugDraw;
       return true;
    }
 }

@@ -101,7 +101,7 @@ public final class WorldRenderer extends BaseScreen<Level, GameScreen> {
 		
 		batch.end();	
 		
-		if(GameState.soundOn)
+		if(GameState.debugDraw)
 			debugRenderer.render(level.getWorld(), 
 				screen.camera.combined.cpy().scl(30f));
 	}

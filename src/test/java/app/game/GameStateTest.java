@@ -149,8 +149,8 @@ public class GameStateTest {
     }
 
     @Test public void progressAndSettingsSurviveSaveAndLoad() throws Exception {
-        GameState.finished = GameState.allEggsCollected = GameState.soundOn = true;
-        GameState.eggCount = 2;
+        GameState.finished = GameState.allEggsCollected = GameState.debugDraw = true;
+        GameState.soundMode = 2;
         at(1, 7);
         GameState.scores[1][7] = 2;
         GameState.scores[2][19] = 3;
@@ -161,8 +161,8 @@ public class GameStateTest {
         GameState.saveProgress();
         GameState.save();
         setUp();
-        assertTrue(GameState.finished && GameState.allEggsCollected && GameState.soundOn);
-        assertEquals(2, GameState.eggCount);
+        assertTrue(GameState.finished && GameState.allEggsCollected && GameState.debugDraw);
+        assertEquals(2, GameState.soundMode);
         assertEquals(1, GameState.stage);
         assertEquals(7, GameState.level);
         assertArrayEquals(scores, GameState.scores);

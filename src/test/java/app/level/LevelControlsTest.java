@@ -182,7 +182,7 @@ public class LevelControlsTest {
         });
         for (boolean on : new boolean[] {true, false}) {
             d.tap(0, 0);
-            assertEquals(on, GameState.soundOn);
+            assertEquals(on, GameState.debugDraw);
             drawn[0] = 0;
             d.frames(3);
             assertEquals(on ? 3 : 0, drawn[0]);

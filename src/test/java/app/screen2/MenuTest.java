@@ -141,7 +141,7 @@ public class MenuTest {
         for (int mode : new int[] {1, 2, 0}) {
             d.tap(680, 40).seconds(0.5f); // bottom right of the 800x480 screen
             assertEquals(mode, AudioManager.getMode());
-            assertEquals(mode, GameState.eggCount);
+            assertEquals(mode, GameState.soundMode);
             assertEquals(names[mode], ((AtlasRegion) icons[mode]).name);
             assertEquals(mode == 0, menuMusic());
         }
