@@ -35,10 +35,10 @@ public final class GameState {
    public static boolean allEggsCollected;
    public static int soundMode;
    public static int totalScore;
-   public static boolean soundEnabled;
-   public static boolean musicEnabled;
+   public static boolean moreGamesEnabled;
+   public static boolean showLoadingBar;
    public static boolean debugDraw;
-   public static float volume;
+   public static float minLoadingTime;
    public static boolean[] achievements;
    public static boolean[] savedAchievements;
    public static int spikeHits;
@@ -48,8 +48,8 @@ public final class GameState {
    public static int spicyEats;
    public static int invincibleEats;
    public static boolean tutorialSeen;
-   public static int selectedIndex;
-   public static String[] labels;
+   public static int loadingBackgroundMode;
+   public static String[] loadingBackgrounds;
    public static boolean preloadBackgrounds;
    public static boolean paused;
    public static int ACHIEVEMENT_COUNT = 18;

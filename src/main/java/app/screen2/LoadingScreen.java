@@ -45,9 +45,9 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 		if (GameState.preloadBackgrounds) {
 			// The array is only allocated when preloading. updateScene and hide touch it only
 			// under the same flag.
-			backgroundTextures = new Texture[GameState.labels.length];
-			for (int i = 0; i < GameState.labels.length; i++) {
-				assetManager.load(GameState.labels[i], Texture.class);
+			backgroundTextures = new Texture[GameState.loadingBackgrounds.length];
+			for (int i = 0; i < GameState.loadingBackgrounds.length; i++) {
+				assetManager.load(GameState.loadingBackgrounds[i], Texture.class);
 			}
 		}
 		assetManager.load("atlas/progress-bar.atlas", TextureAtlas.class);
@@ -77,7 +77,7 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 	public final void update(float delta) {
 		// Once both exit conditions hold, later frames skip this body, so the asset binding and
 		// screen switch below run once.
-		if (!(elapsed > GameState.volume)
+		if (!(elapsed > GameState.minLoadingTime)
 				|| !assetsReady) {
 			elapsed += delta;
 			assetManager.update();
@@ -97,7 +97,7 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 			}
 			// The bar pieces are built once, as soon as their atlas finishes loading. Until then
 			// no bar is drawn.
-			if (progressLeft == null && GameState.musicEnabled && assetManager.isLoaded("atlas/progress-bar.atlas")) {
+			if (progressLeft == null && GameState.showLoadingBar && assetManager.isLoaded("atlas/progress-bar.atlas")) {
 				TextureAtlas atlas = assetManager
 						.get("atlas/progress-bar.atlas",
 								TextureAtlas.class);
@@ -108,7 +108,7 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 				progressRight = new com.badlogic.gdx.graphics.g2d.NinePatch(region, 8, 8, 0, 0);
 			}
 			// Leave once the minimum loading time has passed and the bar is full.
-			if (elapsed > GameState.volume && assetsReady) {
+			if (elapsed > GameState.minLoadingTime && assetsReady) {
 				// Linear filtering is applied only after loading completes, because the font and
 				// title texture are fetched here.
 				assetManager.get("atlas/font.fnt", BitmapFont.class).getRegion().getTexture()
@@ -148,27 +148,27 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		if (GameState.preloadBackgrounds) {
-			// Backgrounds share the minimum time evenly: GameState.volume 6 with 3 labels gives 2
-			// s each, so elapsed 4.5 shows index 2. The index is clamped because elapsed can pass
-			// volume.
-			int index = (int) (elapsed / (GameState.volume / GameState.labels.length));
+			// Backgrounds share the minimum time evenly: minLoadingTime 6 with 3 backgrounds gives
+			// 2 s each, so elapsed 4.5 shows index 2. The index is clamped because elapsed can pass
+			// minLoadingTime.
+			int index = (int) (elapsed / (GameState.minLoadingTime / GameState.loadingBackgrounds.length));
 			if (index < 0) {
 				index = 0;
 			}
-			if (index >= GameState.labels.length) {
-				index = GameState.labels.length - 1;
+			if (index >= GameState.loadingBackgrounds.length) {
+				index = GameState.loadingBackgrounds.length - 1;
 			}
 
 			// Each texture is fetched lazily the first frame it is both needed and loaded. Nothing
 			// is drawn for that slot before then.
 			if (backgroundTextures[index] == null
 					&& assetManager
-							.isLoaded(GameState.labels[index])) {
-				backgroundTextures[index] = (Texture) assetManager.get(GameState.labels[index]);
+							.isLoaded(GameState.loadingBackgrounds[index])) {
+				backgroundTextures[index] = (Texture) assetManager.get(GameState.loadingBackgrounds[index]);
 				backgroundTextures[index].setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
 			if (backgroundTextures[index] != null) {
-				if (GameState.selectedIndex == 1) {
+				if (GameState.loadingBackgroundMode == 1) {
 					batch.draw(backgroundTextures[index], (640 - backgroundTextures[index]
 							.getWidth()) / 2, 0);
 				} else {
@@ -179,7 +179,7 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 				}
 			}
 		}
-		if (progressLeft != null && GameState.musicEnabled) {
+		if (progressLeft != null && GameState.showLoadingBar) {
 			progressLeft.draw(batch, 107, 240, barWidth, 21);
 			float fillWidth = displayProgress * barFillWidth;
 			// The fill never drops below 8 px, the size of its end pieces. At displayProgress 0.5
@@ -193,10 +193,10 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 	public final void hide() {
 		// Unloads only the preloaded backgrounds that actually finished loading.
 		if (GameState.preloadBackgrounds) {
-			for (int i = 0; i < GameState.labels.length; i++) {
+			for (int i = 0; i < GameState.loadingBackgrounds.length; i++) {
 				if (assetManager
-						.isLoaded(GameState.labels[i])) {
-					assetManager.unload(GameState.labels[i]);
+						.isLoaded(GameState.loadingBackgrounds[i])) {
+					assetManager.unload(GameState.loadingBackgrounds[i]);
 				}
 			}
 		}

@@ -21,7 +21,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Title screen with play, achievement and about buttons, the music toggle, and a fourth button
- * shown only when soundEnabled is set.
+ * shown only when moreGamesEnabled is set.
  */
 public final class MainMenuScreen extends FadeScreen<MainGame> {
 	public boolean active = false;
@@ -72,9 +72,9 @@ public final class MainMenuScreen extends FadeScreen<MainGame> {
 		stage = new BackKeyListener(this, camera);
 		stage.addActor(playButtonWidget).addActor(achievementWidget).addActor(aboutWidget)
 				.addActor(sound.getMusicButton());
-		// The fourth button is added to the stage only under soundEnabled, and draw checks the
+		// The fourth button is added to the stage only under moreGamesEnabled, and draw checks the
 		// same flag. Without it the button is neither drawn nor touchable.
-		if (GameState.soundEnabled) {
+		if (GameState.moreGamesEnabled) {
 			stage.addActor(moreWidget);
 		}
 	}
@@ -125,7 +125,7 @@ public final class MainMenuScreen extends FadeScreen<MainGame> {
         playButton.draw(batch);
 		RenderUtils.drawButton(batch, achievementRegion, achievementWidget);
 		RenderUtils.drawButton(batch, aboutRegion, aboutWidget);
-		if (GameState.soundEnabled) {
+		if (GameState.moreGamesEnabled) {
 			RenderUtils.drawButton(batch, moreRegion, moreWidget);
 		}
 		mascot.setAnimation("happy");

@@ -22,7 +22,7 @@ final class ActivityListener implements MenuCallbacks {
 
 		@Override
 		public final void onAboutClicked() {
-			if(app.game.GameState.soundEnabled){
+			if(app.game.GameState.moreGamesEnabled){
 				activity.runOnUiThread(new BrowserRunnable(this));
 			}
 		}

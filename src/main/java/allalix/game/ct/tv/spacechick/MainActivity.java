@@ -13,9 +13,9 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 public class MainActivity extends AndroidApplication {
 
 	static {
-        GameState.labels = new String[2];
-        GameState.labels[0] = "sp_logo.png";
-        GameState.labels[1] = "sp_controller.png";
+        GameState.loadingBackgrounds = new String[2];
+        GameState.loadingBackgrounds[0] = "sp_logo.png";
+        GameState.loadingBackgrounds[1] = "sp_controller.png";
 	}
 	
 	private static final String[] promptLabels = { "游戏激活", "解锁实验室","解锁冰屋","跳过关卡" };
@@ -39,10 +39,10 @@ public class MainActivity extends AndroidApplication {
 	{
 		super.onCreate(savedInstanceState);
         GameState.preloadBackgrounds = true;
-        GameState.soundEnabled = false;
-        GameState.musicEnabled = false;
-        GameState.volume = 2.5f;
-        GameState.selectedIndex = 0;
+        GameState.moreGamesEnabled = false;
+        GameState.showLoadingBar = false;
+        GameState.minLoadingTime = 2.5f;
+        GameState.loadingBackgroundMode = 0;
         GameState.paused = true;
         GameState.stage0Unlocked = false;
         GameState.stage1Unlocked = false;
