@@ -32,10 +32,10 @@ public final class MainGame extends com.badlogic.gdx.Game implements ServiceLoca
     private OrthographicCamera camera;
     private Texture texture;
 
-    public WorldSelectScreen menuScreen;
-    public MainMenuScreen levelScreen;
+    public WorldSelectScreen worldSelectScreen;
+    public MainMenuScreen mainMenuScreen;
     public GameScreen worldScreen;
-    public LevelSelectScreen hudScreen;
+    public LevelSelectScreen levelSelectScreen;
 
 
     // Sets up logging, services and the camera, then shows the loading screen.
@@ -79,10 +79,10 @@ public final class MainGame extends com.badlogic.gdx.Game implements ServiceLoca
         get(LevelLoader.class);
         get(MusicButtonPanel.class).attach(this);
 
-        menuScreen = new WorldSelectScreen(this);
-        levelScreen = new MainMenuScreen(this);
+        worldSelectScreen = new WorldSelectScreen(this);
+        mainMenuScreen = new MainMenuScreen(this);
         worldScreen = new GameScreen(this);
-        hudScreen = new LevelSelectScreen(this);
+        levelSelectScreen = new LevelSelectScreen(this);
 
         AudioManager.setMode(GameState.soundMode);
     }

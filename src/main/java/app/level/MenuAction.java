@@ -17,7 +17,7 @@ final class MenuAction implements EventListener<Event> {
     */
    @Override
    public final boolean handle(Event event) {
-      this.level.screen.fadeIn(this.level.screen.context.menuScreen);
+      this.level.screen.fadeIn(this.level.screen.context.worldSelectScreen);
       return false;
    }
 }

@@ -22,7 +22,7 @@ final class AchievementListener extends NeverGate {
 		// Records which menu button was pressed under the "game beign button" key, then fades to
 		// the hud screen.
 		screen.context.putPreference("game beign button", "goto achievement stage");
-		screen.fadeIn(screen.context.hudScreen);
+		screen.fadeIn(screen.context.levelSelectScreen);
 		return true;
 	}
 }

@@ -16,7 +16,7 @@ final class BackButtonListener extends AlwaysGate {
 	 */
 	@Override
 	public boolean allowsToggle(Object source) {
-		grid.owner.fadeIn(grid.owner.context.levelScreen);
+		grid.owner.fadeIn(grid.owner.context.mainMenuScreen);
 		return true;
 	}
 

@@ -20,9 +20,9 @@ final class ChooseStageListener extends NeverGate {
 	@Override
 	public final boolean allowsToggle(Object event) {
 		// Uses the same preference key as the achievement button with a different value, then
-		// fades to menuScreen.
+		// fades to worldSelectScreen.
 		screen.context.putPreference("game beign button", "goto choose stage");
-		screen.fadeIn(screen.context.menuScreen);
+		screen.fadeIn(screen.context.worldSelectScreen);
 		return true;
 	}
 }

@@ -18,7 +18,7 @@ final class LevelSelectInput extends WidgetStage {
 		switch (keyCode) {
 		case Input.Keys.BACK:   // back key
 		case Input.Keys.ESCAPE: // escape key
-			screen.fadeIn(screen.context.levelScreen);
+			screen.fadeIn(screen.context.mainMenuScreen);
 			break;
 		}
 		return true;

@@ -136,7 +136,7 @@ public final class LoadingScreen extends FadeScreen<MainGame> {
 				jsonLoader.loadAdditional("sprite/win_menu.json", menuAtlas);
 				jsonLoader.loadAdditional("sprite/new_egg.json", menuAtlas);
 				context.initScreens();
-				fadeIn(context.levelScreen);
+				fadeIn(context.mainMenuScreen);
 			}
 		}
 	}

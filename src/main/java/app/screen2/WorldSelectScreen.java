@@ -122,7 +122,7 @@ public final class WorldSelectScreen extends FadeScreen<MainGame> {
 	}
 	
 	public void exitToMenu() {
-		fadeIn(context.levelScreen);
+		fadeIn(context.mainMenuScreen);
 	}
 	
 	public void showWorldMenu() {
