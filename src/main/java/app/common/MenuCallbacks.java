@@ -7,13 +7,13 @@ import app.util.ConfirmCallback;
  */
 public interface MenuCallbacks {
     /** Shows the About dialog. */
-    void onMoreGamesClicked();
+    void onAboutClicked();
 
     /** Asks whether to leave the game. */
     void onExitClicked();
 
     /** Opens the more-games page. */
-    void onAboutClicked();
+    void onMoreGamesClicked();
 
     /** Asks the platform to charge for item level; the answer goes to callback. */
     void onPayRequested(int level, ConfirmCallback callback);

@@ -26,7 +26,7 @@ public final class MainGame extends com.badlogic.gdx.Game implements ServiceLoca
 {
     private Services services;
 
-    private MenuCallbacks screen;
+    private MenuCallbacks callbacks;
 
     private PlatformBridge inputHandler;
     private OrthographicCamera camera;
@@ -69,9 +69,9 @@ public final class MainGame extends com.badlogic.gdx.Game implements ServiceLoca
         setScreen(new LoadingScreen(this));
     }
 
-    public final void setScreen(MenuCallbacks screen)
+    public final void setCallbacks(MenuCallbacks callbacks)
     {
-        this.screen = screen;
+        this.callbacks = callbacks;
     }
 
     public final void initScreens()
@@ -179,20 +179,20 @@ public final class MainGame extends com.badlogic.gdx.Game implements ServiceLoca
 
     public final void putPreference(String name, String value)
     {
-        if (this.screen == null)
+        if (this.callbacks == null)
             return;
 
         Map<String, String> map = new HashMap<String, String>();
 
         map.put(name, value);
 
-        MenuCallbacks screen = this.screen;
+        MenuCallbacks callbacks = this.callbacks;
     }
 
     public final void showMoreGames()
     {
-        if (screen != null)
-            screen.onAboutClicked();
+        if (callbacks != null)
+            callbacks.onMoreGamesClicked();
     }
 
     public final void handleInput(
@@ -203,21 +203,21 @@ public final class MainGame extends com.badlogic.gdx.Game implements ServiceLoca
 
     public final void onBackPressed()
     {
-        // With no screen set, the back key exits the app.
-        if (screen != null)
-            screen.onExitClicked();
+        // With no callbacks set, the back key exits the app.
+        if (callbacks != null)
+            callbacks.onExitClicked();
         else
             Gdx.app.exit();
     }
     
     public final void showAbout()
     {
-        if (screen != null)
-            screen.onMoreGamesClicked();
+        if (callbacks != null)
+            callbacks.onAboutClicked();
     }
     
     public final MenuCallbacks getCallbacks()
     {
-        return screen;
+        return callbacks;
     }
 }

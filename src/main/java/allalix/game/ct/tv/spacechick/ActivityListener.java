@@ -11,7 +11,7 @@ final class ActivityListener implements MenuCallbacks {
 		}
 
 		@Override
-		public final void onMoreGamesClicked() {
+		public final void onAboutClicked() {
 			activity.runOnUiThread(new AboutDialogRunnable(this));
 		}
 
@@ -21,7 +21,7 @@ final class ActivityListener implements MenuCallbacks {
 		}
 
 		@Override
-		public final void onAboutClicked() {
+		public final void onMoreGamesClicked() {
 			if(app.game.GameState.moreGamesEnabled){
 				activity.runOnUiThread(new BrowserRunnable(this));
 			}

@@ -51,7 +51,7 @@ public class MainActivity extends AndroidApplication {
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
         MainGame game= new MainGame();
 	    initialize(game, cfg);
-	    game.setScreen(new ActivityListener(this));
+	    game.setCallbacks(new ActivityListener(this));
 	}
 	
 	
