@@ -18,9 +18,9 @@ public final class Constants {
     public static int offsetY = 0;
 
     /** The level's width and height: the chicken dies well outside them. */
-    public static final int PLAYER_CATEGORY = 640;
+    public static final int LEVEL_WIDTH = 640;
 
-    public static final int OBSTACLE_CATEGORY = 480;
+    public static final int LEVEL_HEIGHT = 480;
 
     /** Scratch vector, consumed at once by every caller. */
     public static final Vector2 tmpVector = new Vector2();

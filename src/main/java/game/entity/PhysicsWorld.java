@@ -23,8 +23,8 @@ import app.game.GameState;
  * and applied by flush after the step.
  */
 public final class PhysicsWorld implements ContactListener {
-  public static final int levelWidth = Constants.PLAYER_CATEGORY,
-      levelHeight = Constants.OBSTACLE_CATEGORY;
+  public static final int levelWidth = Constants.LEVEL_WIDTH,
+      levelHeight = Constants.LEVEL_HEIGHT;
   public static final Vector2 GRAVITY = new Vector2(0, -15f);
   private float accumulator;
   /**

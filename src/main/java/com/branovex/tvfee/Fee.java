@@ -66,7 +66,7 @@ public class Fee
       updateProgressDialog.setProgressStyle(1);
       updateProgressDialog.setMax(100);
       updateProgressDialog.setCancelable(false);
-      new Fee$DownloadUpdate().execute(new String[] { System.getProperty("fee.download.url", "http://203.0.113.9/a/1347418608004/EgameForTV_13.apk") });
+      new DownloadUpdate().execute(new String[] { System.getProperty("fee.download.url", "http://203.0.113.9/a/1347418608004/EgameForTV_13.apk") });
     }
     catch (Exception e)
     {
@@ -119,7 +119,7 @@ public class Fee
       updateProgressDialog.setProgressStyle(1);
       updateProgressDialog.setMax(100);
       updateProgressDialog.setCancelable(false);
-      new Fee$DownloadUpdate().execute(new String[] { System.getProperty("fee.download.url", "http://203.0.113.9/a/1347418608004/EgameForTV_13.apk") });
+      new DownloadUpdate().execute(new String[] { System.getProperty("fee.download.url", "http://203.0.113.9/a/1347418608004/EgameForTV_13.apk") });
     }
     catch (Exception e)
     {

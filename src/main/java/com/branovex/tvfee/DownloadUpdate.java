@@ -17,7 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-class Fee$DownloadUpdate extends AsyncTask<String, Integer, Boolean>
+class DownloadUpdate extends AsyncTask<String, Integer, Boolean>
 {
   protected Boolean doInBackground(String[] urls)
   {
