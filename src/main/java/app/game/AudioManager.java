@@ -78,10 +78,10 @@ public final class AudioManager
     public static void bindAssets(AssetManager assetManager)
     {
         for (int i = 0; i < musics.length; i++)
-            musics[i] = (Music)assetManager.get("music/" + MUSIC_FILES[i] + ".ogg");
+            musics[i] = assetManager.get("music/" + MUSIC_FILES[i] + ".ogg");
         
         for (int i = 0; i < SOUND_FILES.length; i++)
-            sounds[i] = (Sound)assetManager.get("sound/" + SOUND_FILES[i] + ".ogg");
+            sounds[i] = assetManager.get("sound/" + SOUND_FILES[i] + ".ogg");
     }
     
     // 0: music and sounds, 1: sounds only, 2: everything off.
