@@ -306,9 +306,9 @@ public final class GameState {
     * Returns the index before the first locked level. That is -1 when the stage's first level is
     * locked, and the last index when none are locked.
     */
-   public static int findFreeSlot(int stg) {
+   public static int lastUnlockedLevel(int world) {
       for(int i = 0; i < LEVEL_COUNT; ++i) {
-         if (scores[stg][i] == EMPTY_CELL) {
+         if (scores[world][i] == EMPTY_CELL) {
             return i - 1;
          }
       }
@@ -425,22 +425,22 @@ public final class GameState {
       }
    }
 
-   private static int eggTotal(int stg) {
+   private static int eggTotal(int world) {
       int total = 0;
 
       for(int i = 0; i < LEVEL_COUNT; ++i) {
          // Skips locked levels, so a -1 cell does not subtract from the total.
-         if (scores[stg][i] >= ZERO_CELL) {
-            total += scores[stg][i];
+         if (scores[world][i] >= ZERO_CELL) {
+            total += scores[world][i];
          }
       }
       return total;
    }
 
-   private static boolean isStageFull(int stg) {
+   private static boolean isStageFull(int world) {
       for(int i = 0; i < LEVEL_COUNT; ++i) {
          // A level with 0 eggs counts as not done, just like a locked one.
-         if (scores[stg][i] <= ZERO_CELL) {
+         if (scores[world][i] <= ZERO_CELL) {
             return false;
          }
       }

@@ -137,7 +137,7 @@ public final class WorldSelectScreen extends FadeScreen<MainGame> {
 	public void showStageMenu(int world) {
 		mode = 1;
 		// The stage menu opens at the free slot found for this world.
-		stageMenu.setWorld(world, GameState.findFreeSlot(world));
+		stageMenu.setWorld(world, GameState.lastUnlockedLevel(world));
 		inputAdapter.clear();
 		inputAdapter.addActor(hud.getMusicButton()).addActor(stageMenu.stageGroup);
 		Gdx.input.setInputProcessor(inputAdapter);

@@ -158,7 +158,7 @@ public class MenuTest {
         GameState.scores[0][4] = -1;
         AudioManager.setMode(0);
         Driver.mainMenu();
-        assertEquals(4, GameState.findFreeSlot(0));
+        assertEquals(4, GameState.lastUnlockedLevel(0));
         assertEquals(2, AudioManager.getMode());
     }
 }
